@@ -1,0 +1,95 @@
+package com.tellarix.compass.login
+
+import android.content.Context
+import android.content.Intent
+import android.os.CountDownTimer
+import android.text.Editable
+import android.view.View
+import com.tellarix.compass.R
+import com.tellarix.compass.base.BaseActivity
+import com.tellarix.compass.databinding.ActivityForgetBinding
+import com.tellarix.compass.login.request.ForgetRequest
+import com.tellarix.compass.login.request.GetCodeRequest
+import com.tellarix.compass.net.BaseRequest
+import com.tellarix.compass.net.BaseResponse
+import com.tellarix.compass.widget.SimpleTextWatcher
+
+class ForgetActivity : BaseActivity<ActivityForgetBinding>(), View.OnClickListener {
+
+    var codeCount: CodeCountDownTimer? = null
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(Intent(context, ForgetActivity::class.java))
+        }
+    }
+
+    override fun initData() {
+        setStatusBarType(1)
+        setMarginTop(binding.rlTitle)
+        binding.tvGetCode.setOnClickListener(this)
+        binding.tvConfirm.setOnClickListener(this)
+        binding.etPhone.addTextChangedListener(MyTextWatcher())
+        binding.etCode.addTextChangedListener(MyTextWatcher())
+        binding.etPwd.addTextChangedListener(MyTextWatcher())
+        binding.etPwd2.addTextChangedListener(MyTextWatcher())
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.tv_get_code -> {
+                val phone = binding.etPhone.text.toString().trim()
+                sendRequest(GetCodeRequest(phone), String::class.java, this)
+                binding.tvGetCode.isEnabled = false
+                codeCount = CodeCountDownTimer()
+                codeCount!!.start()
+            }
+
+            R.id.tv_confirm -> {
+                val phone = binding.etPhone.text.toString().trim()
+                val code = binding.etCode.text.toString().trim()
+                val pwd = binding.etPwd.text.toString().trim()
+                val pwd2 = binding.etPwd2.text.toString().trim()
+                if (pwd != pwd2) {
+                    showToast("两次密码不同")
+                    return
+                }
+                sendRequest(ForgetRequest(phone, pwd, code), String::class.java, this)
+            }
+        }
+    }
+
+    inner class CodeCountDownTimer :
+        CountDownTimer((60 * 1000).toLong(), 1000) {
+        override fun onTick(millisUntilFinished: Long) {
+            binding.tvGetCode.setText("${millisUntilFinished / 1000}s后重试")
+        }
+
+        override fun onFinish() {
+            binding.tvGetCode.isEnabled = true
+        }
+    }
+
+    inner class MyTextWatcher : SimpleTextWatcher() {
+        override fun afterTextChanged(s: Editable) {
+            val phone = binding.etPhone.text.toString().trim()
+            val code = binding.etCode.text.toString().trim()
+            val pwd = binding.etPwd.text.toString().trim()
+            val pwd2 = binding.etPwd2.text.toString().trim()
+            binding.tvConfirm.isEnabled =
+                !(phone.isEmpty() || code.isEmpty() || pwd.isEmpty() || pwd2.isEmpty())
+        }
+    }
+
+    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSueecssOnUi(request, response)
+        if (request.isSameUrl("https://app.example//api/Login/get_sendsms")) {
+            binding.etCode.setText(response.content as String)
+        } else if (request.isSameUrl("https://app.example//api/Login/submitpassword")) {
+            showToast("已修改")
+            LoginActivity.start(this)
+        }
+    }
+
+}
