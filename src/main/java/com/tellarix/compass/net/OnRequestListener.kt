@@ -1,8 +1,5 @@
 package com.tellarix.compass.net
 
-/**
- * Both callbacks may receive null for the request and for the response.
- */
 interface OnRequestListener {
     /**
      * 请求成功
@@ -10,7 +7,7 @@ interface OnRequestListener {
      * @param request
      * @param response
      */
-    fun onRequestSuccess(request: BaseRequest?, response: BaseResponse<Any?>?)
+    fun onRequestSuccess(request: BaseRequest, response: BaseResponse<Any>)
 
     /**
      * 请求失败
@@ -18,5 +15,5 @@ interface OnRequestListener {
      * @param request
      * @param response
      */
-    fun onRequestFailure(request: BaseRequest?, response: BaseResponse<Any?>?)
+    fun onRequestFailure(request: BaseRequest, response: BaseResponse<Any>)
 }

@@ -72,7 +72,7 @@ object RequestManager {
             }
         }
 
-        builder.url(url)
+        builder.url(BaseRequest.toServer(url))
 
         val s = builder.build()
 
@@ -101,7 +101,7 @@ object RequestManager {
                     try {
                         // This path uses a plain Gson with no adapters, so the null-to-"" and
                         // ""-to-0 rules below do not apply to it.
-                        val response1: BaseResponse<Any> = Gson().fromJson<Any>(string, BaseResponse::class.java) as BaseResponse<Any>;
+                        val response1: BaseResponse<Any> = Gson().fromJson(string, BaseResponse::class.java) as BaseResponse<Any>;
                         if (response1.code == 200) {
                             baseRequest.listener?.onRequestSuccess(baseRequest, response1)
                         } else {

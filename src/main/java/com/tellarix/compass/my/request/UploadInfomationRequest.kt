@@ -16,6 +16,5 @@ class UploadInfomationRequest(
      * Read once when the request is built, so a later change to the app's uid is not sent.
      */
     var uid = CApplication.instance.uid
-    override val url: String
-        get() = "https://service.example//api/shop/add_wuliu_info"
+    override fun getUrl(): String = "https://service.example//api/shop/add_wuliu_info"
 }

@@ -16,6 +16,5 @@ class UploadWuliuRequest(
      * Captured when the request is built, not when it is sent.
      */
     var uid = CApplication.instance.uid
-    override val url: String
-        get() = "https://service.example//api/shop/add_wuliu_info"
+    override fun getUrl(): String = "https://service.example//api/shop/add_wuliu_info"
 }

@@ -10,6 +10,5 @@ class WithdrawWithAlRequest(
      * Taken from the application once, when this request is constructed.
      */
     var uid = CApplication.instance.uid
-    override val url: String
-        get() = "https://service.example//api/index/add_tixian"
+    override fun getUrl(): String = "https://service.example//api/index/add_tixian"
 }

@@ -1,0 +1,37 @@
+package com.tellarix.compass
+
+import android.os.Looper
+import backend.Server
+import com.tellarix.compass.net.BaseRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the back-end replacement on a free loopback port for each test and points the app at it. */
+abstract class BackendTest {
+    lateinit var server: Server
+
+    @Before
+    fun startServer() {
+        server = Server()
+        System.setProperty(BaseRequest.SERVER_SETTING, "http://127.0.0.1:" + server.start(0))
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty(BaseRequest.SERVER_SETTING)
+    }
+
+    /** Idles the main looper until the condition holds: replies arrive on OkHttp's threads. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", condition())
+    }
+}
