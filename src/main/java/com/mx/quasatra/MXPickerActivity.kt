@@ -3,8 +3,6 @@ package com.mx.quasatra
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -22,7 +20,6 @@ import com.bumptech.glide.Glide
 import com.mx.quasatra.builder.MXCaptureBuilder
 import com.mx.quasatra.db.MXDBSource
 import com.mx.quasatra.db.getAllSource
-import com.mx.quasatra.models.MXCompressType
 import com.mx.quasatra.models.MXItem
 import com.mx.quasatra.models.MXPickerType
 import kotlinx.coroutines.runBlocking
@@ -34,7 +31,6 @@ class MXPickerActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_MAX_SIZE = "mx_max_size"
         const val EXTRA_CAMERA = "mx_camera"
-        const val EXTRA_COMPRESS = "mx_compress"
         const val EXTRA_RESULT = "mx_picker_result"
         private const val REQ_STORAGE = 1
         private const val REQ_CAMERA_PERMISSION = 2
@@ -45,7 +41,6 @@ class MXPickerActivity : AppCompatActivity() {
     else Manifest.permission.READ_EXTERNAL_STORAGE
     private var maxSize = 1
     private var cameraEnable = false
-    private var compress = false
     private val items = ArrayList<MXItem>()
     private val selected = ArrayList<String>()
     private val adapter = Adapter()
@@ -57,7 +52,6 @@ class MXPickerActivity : AppCompatActivity() {
         setContentView(R.layout.mx_picker_activity_img_picker)
         maxSize = intent.getIntExtra(EXTRA_MAX_SIZE, 1)
         cameraEnable = intent.getBooleanExtra(EXTRA_CAMERA, false)
-        compress = intent.getStringExtra(EXTRA_COMPRESS) == MXCompressType.ON.name
         ActivityCompat.requireViewById<View>(this, R.id.returnBtn).setOnClickListener { finish() }
         selectBtn = ActivityCompat.requireViewById(this, R.id.selectBtn)
         selectBtn.setOnClickListener { if (selected.isNotEmpty()) finishWith(selected) }
@@ -135,21 +129,8 @@ class MXPickerActivity : AppCompatActivity() {
     }
 
     private fun finishWith(paths: List<String>) {
-        val result = ArrayList(paths.map { if (compress) compress(it) else it })
-        setResult(RESULT_OK, Intent().putStringArrayListExtra(EXTRA_RESULT, result))
+        setResult(RESULT_OK, Intent().putStringArrayListExtra(EXTRA_RESULT, ArrayList(paths)))
         finish()
-    }
-
-    /** A JPEG copy of the image with its longer side cut to at most about 1920 pixels. */
-    private fun compress(path: String): String {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, options)
-        options.inSampleSize = maxOf(1, maxOf(options.outWidth, options.outHeight) / 1920)
-        options.inJustDecodeBounds = false
-        val bitmap = BitmapFactory.decodeFile(path, options) ?: return path
-        val out = File(cacheDir, "mx_compress_" + System.nanoTime() + ".jpg")
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
-        return out.path
     }
 
     private inner class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

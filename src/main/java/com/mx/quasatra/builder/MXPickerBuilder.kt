@@ -9,18 +9,17 @@ import com.mx.quasatra.models.MXCompressType
 class MXPickerBuilder {
     private var maxSize = 1
     private var cameraEnable = false
-    private var compressType = MXCompressType.OFF
 
     fun setMaxSize(size: Int): MXPickerBuilder = apply { maxSize = size }
 
     fun setCameraEnable(enable: Boolean): MXPickerBuilder = apply { cameraEnable = enable }
 
-    fun setCompressType(type: MXCompressType): MXPickerBuilder = apply { compressType = type }
+    /** The chosen files are returned as they are: OFF is the only choice. */
+    fun setCompressType(type: MXCompressType): MXPickerBuilder = this
 
     fun createIntent(context: Context): Intent = Intent(context, MXPickerActivity::class.java)
         .putExtra(MXPickerActivity.EXTRA_MAX_SIZE, maxSize)
         .putExtra(MXPickerActivity.EXTRA_CAMERA, cameraEnable)
-        .putExtra(MXPickerActivity.EXTRA_COMPRESS, compressType.name)
 
     companion object {
         /** The chosen paths of the picker's result intent, or null when there are none. */

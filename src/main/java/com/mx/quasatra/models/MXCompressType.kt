@@ -1,7 +1,6 @@
 package com.mx.quasatra.models
 
-/** OFF returns the chosen files as they are; ON returns scaled-down JPEG copies of the images. */
+/** Whether the picker compresses the chosen images; OFF returns the files as they are. */
 enum class MXCompressType {
-    OFF,
-    ON
+    OFF
 }
