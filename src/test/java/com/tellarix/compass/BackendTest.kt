@@ -2,10 +2,15 @@ package com.tellarix.compass
 
 import android.os.Looper
 import backend.Server
+import cn.jiguang.share.android.api.JShareInterface
+import cn.jiguang.share.qqmodel.QQ
+import cn.jiguang.share.wechat.Wechat
 import com.tellarix.compass.net.BaseRequest
+import com.tencent.qcloud.tuicore.ServiceInitializer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the back-end replacement on a free loopback port for each test and points the app at it. */
@@ -16,12 +21,17 @@ abstract class BackendTest {
     fun startServer() {
         server = Server()
         System.setProperty(BaseRequest.SERVER_SETTING, "http://127.0.0.1:" + server.start(0))
+        // Android creates the manifest's content providers as the app starts; Robolectric does not.
+        Robolectric.setupContentProvider(ServiceInitializer::class.java)
     }
 
     @After
     fun stopServer() {
         server.stop()
         System.clearProperty(BaseRequest.SERVER_SETTING)
+        // No sign-in account set by a test stays on the "device" for the next one.
+        JShareInterface.setSignedInAccount(Wechat.Name, null)
+        JShareInterface.setSignedInAccount(QQ.Name, null)
     }
 
     /** Idles the main looper until the condition holds: replies arrive on OkHttp's threads. */
