@@ -53,10 +53,11 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment(),OnPermissionRequestLis
     var baseActivity:BaseActivity<*>?=null
 
     /**
-     * Each call adds this fragment once, and onPermissionRequest removes one entry on the next
+     * Each read adds this fragment once, and onPermissionRequest removes one entry on the next
      * result. Returns null before onAttach or when not hosted by a BaseActivity.
      */
-    fun getLocationPermissionRequest(): ActivityResultLauncher<Array<String>>? {
+    val locationPermissionRequest: ActivityResultLauncher<Array<String>>?
+        get() {
         baseActivity?.let {
             it.onPermissionRequestListener.add(this)
             return it.locationPermissionRequest
