@@ -77,7 +77,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
             val user = response.content as UserInfo?
             if (user != null) {
                 MainActivity.start(this)
-                CApplication.instance.user = user
+                CApplication.instance.userInfo = user
                 finish()
             }
         }

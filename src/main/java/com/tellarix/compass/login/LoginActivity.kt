@@ -33,7 +33,7 @@ import org.json.JSONObject
 class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener {
 
     override fun initData() {
-        statusBarType = 1
+        setStatusBarType(1)
         setMarginTop(binding.tvTitle)
         binding.tvRegist.setOnClickListener(this)
         binding.tvForget.setOnClickListener(this)
@@ -244,7 +244,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest<BaseResponse<Any?>>, response: BaseResponse<Any?>) {
+    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
         if (request.isSameUrl("https://compass-api.example//api/Login/get_sendsms")) {
             // nothing to do after the SMS code was sent
@@ -252,18 +252,18 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             || request.isSameUrl("https://compass-api.example//api/Login/code_login")
         ) {
             val user = response.content as UserInfo
-            CApplication.getInstance().user = user
+            CApplication.getInstance().userInfo = user
             MainActivity.start(this)
             finish()
         } else if (request.isSameUrl("https://compass-api.example//api/Login/wxregister")) {
             val user = response.content as UserInfo
-            CApplication.getInstance().user = user
+            CApplication.getInstance().userInfo = user
             MainActivity.start(this)
             finish()
         }
     }
 
-    override fun onRequestFailureOnUi(request: BaseRequest<BaseResponse<Any?>>, response: BaseResponse<Any?>) {
+    override fun onRequestFailureOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestFailureOnUi(request, response)
         hideLoading()
         if (request.isSameUrl("https://compass-api.example//api/Login/wxregister")) {

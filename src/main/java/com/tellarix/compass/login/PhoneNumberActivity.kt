@@ -104,7 +104,7 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
             // 绑定手机号
             val userInfo = response.content as UserInfo
             // The user is stored before MainActivity starts, so the next screen can read it.
-            CApplication.getInstance().user = userInfo
+            CApplication.getInstance().userInfo = userInfo
             MainActivity.start(this)
         }
     }

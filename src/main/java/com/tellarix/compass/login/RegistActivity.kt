@@ -112,7 +112,7 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
             // 注册
             val userInfo = response.content as UserInfo
             // The user is stored before MainActivity starts, so the next screen can read it.
-            CApplication.getInstance().user = userInfo
+            CApplication.getInstance().userInfo = userInfo
             MainActivity.start(this)
         }
     }
