@@ -5,7 +5,7 @@
    a folder listed before it) into target/generated-sources/staged; without staging.txt, all of
    src/main/java.
 2. Unpacks each AAR (copied to target/aar by maven-dependency-plugin), puts its classes.jar into
-   target/classes, compiles its res/ and the app's src/main/res with aapt2, and links them against
+   target/classes (jetified where built on the support library), compiles its res/ and the app's src/main/res with aapt2, and links them against
    Debian's framework-res.apk into target/aapt/app.apk. --stable-ids, made from the committed
    R.java files, gives each resource the id those files give it; the committed R classes stay the
    app's R classes and the other generated R classes are compiled.
@@ -77,6 +77,40 @@ def parse_r(path):
     return ids
 
 
+# SmartRefreshLayout's AARs (all versions served) are built on the pre-AndroidX support library: like
+# Android's Jetifier, their classes' references are moved to the AndroidX classes (in this order).
+JETIFIER = [("android/support/annotation/", "androidx/annotation/"),
+            ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+            ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+            ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+            ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+            ("android/support/v4/view/", "androidx/core/view/"),
+            ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+            ("android/support/v4/app/", "androidx/fragment/app/"),
+            ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView")]
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+
+
+def jetify(data):
+    """The class file with its constant pool's texts moved from the support library to AndroidX."""
+    out, at, i = bytearray(data[:10]), 10, 1
+    count = int.from_bytes(data[8:10], "big")
+    while i < count:
+        tag = data[at]
+        if tag == 1:
+            n = int.from_bytes(data[at + 1:at + 3], "big")
+            b = data[at + 3:at + 3 + n]
+            for old, new in JETIFIER:
+                b = b.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(b).to_bytes(2, "big") + b
+            at += 3 + n
+        else:
+            out += data[at:at + 1 + CP_SIZES[tag]]
+            at += 1 + CP_SIZES[tag]
+        i += 2 if tag in (5, 6) else 1
+    return bytes(out + data[at:])
+
+
 def resources():
     aapt = os.path.join(T, "aapt")
     os.makedirs(aapt, exist_ok=True)
@@ -94,10 +128,17 @@ def resources():
                 z.extractall(d, [n for n in z.namelist() if n == "classes.jar" or n == "AndroidManifest.xml"
                                  or n.startswith("res/")])
         jar = os.path.join(d, "classes.jar")
-        stamp = os.path.join(classes, ".aar-" + name)
+        stamp = os.path.join(classes, ".aar-j-" + name)
         if os.path.exists(jar) and not os.path.exists(stamp):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                for n in z.namelist():
+                    if n.startswith("META-INF/") or n.endswith("/"):
+                        continue
+                    out = os.path.join(classes, n)
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    data = z.read(n)
+                    with open(out, "wb") as f:
+                        f.write(jetify(data) if name.startswith("refresh-") and n.endswith(".class") else data)
             open(stamp, "w").close()
         man = os.path.join(d, "AndroidManifest.xml")
         if os.path.exists(man):

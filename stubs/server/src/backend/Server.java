@@ -40,6 +40,7 @@ public class Server {
 
     public Server() {
         CommonApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.tellarix.compass.base.BaseActivity
 import com.tellarix.compass.databinding.ActivityMainBinding
+import com.tellarix.compass.master.MasterActivity
 
 /**
  * The main screen: tabs 1 compass, 2 AI assessment, 3 consult (its own screen), 4 mall, 5 my.
@@ -48,6 +49,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun select(index: Int) {
+        if (index == 3) { MasterActivity.start(this); return }
         val tag = "tab$index"
         var fragment = supportFragmentManager.findFragmentByTag(tag)
         val transaction = supportFragmentManager.beginTransaction()

@@ -23,6 +23,7 @@ class MasterActivity : BaseActivity<ActivityMasterBinding>(), View.OnClickListen
     override fun initData() {
         setStatusBarType(3)
         binding.flPhone.setOnClickListener(this)
+        binding.flOnline.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -38,7 +39,7 @@ class MasterActivity : BaseActivity<ActivityMasterBinding>(), View.OnClickListen
             }
             R.id.fl_phone -> {
                 var intent = Intent(Intent.ACTION_DIAL)
-                var data: Uri = Uri.parse("tel:$1001000100");
+                var data: Uri = Uri.parse("tel:1001000100");
                 intent.data = data
                 // startActivity throws ActivityNotFoundException when no app handles ACTION_DIAL,
                 // so the dial is skipped quietly in that case.

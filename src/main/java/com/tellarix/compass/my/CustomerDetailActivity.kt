@@ -20,6 +20,7 @@ class CustomerDetailActivity : BaseActivity<ActivityCustomerDetailBinding>(), Vi
         setStatusBarType(3)
 
         binding.flPhone.setOnClickListener(this)
+        binding.flOnline.setOnClickListener(this)
 
         val serializable = intent.getSerializableExtra("customer")
         if (serializable != null) {

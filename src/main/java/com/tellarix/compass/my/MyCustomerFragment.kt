@@ -76,7 +76,7 @@ class MyCustomerFragment : BaseFragment<FragmentMyCustomerBinding>(), OnRefreshL
         }
 
         override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-            val binding = holder.getBinding() as ItemCustomerBinding
+            val binding = holder.binding as ItemCustomerBinding
             val data = customers[position]
             binding.tvName.text = data.name
             GlideUtils.loadCircleImage(requireContext(), data.avatar, binding.ivCover)

@@ -106,7 +106,7 @@ public class MastersActivity extends AppCompatActivity {
         // RequestBody的对象
         final RequestBody body = RequestBody.create(JSON, jsonStr);
         // Request请求对象
-        Request request = new Request.Builder().url("https://masters-api.example/api/index/my_info")
+        Request request = new Request.Builder().url(com.tellarix.compass.net.BaseRequest.toServer("https://masters-api.example/api/index/my_info"))
                 .post(body).build();
         // 创建Call对象
         Call call = client.newCall(request);
