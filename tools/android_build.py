@@ -12,7 +12,7 @@
 3. Generates the ViewBinding classes of the app's layouts that have no committed class.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -27,6 +27,20 @@ APP_PKG = "com.tellarix.compass"
 COMMITTED_R = {APP_PKG: "com/tellarix/compass/R.java", "com.mx.quasatra": "com/mx/quasatra/R.java"}
 EXTRA_PKGS = ["com.tencent.qcloud.tuikit.tuichat"]
 ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
+# SmartRefreshLayout (refresh-*) is built against the pre-AndroidX support library: its classes get
+# the AndroidX names, as Android's Jetifier gives them in a Gradle build.
+JETIFIED = ("refresh-",)
+JETIFY = [("android/support/annotation/", "androidx/annotation/"),
+          ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+          ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+          ("android/support/v4/content/", "androidx/core/content/"),
+          ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+          ("android/support/v4/view/", "androidx/core/view/"),
+          ("android/support/v4/widget/", "androidx/core/widget/"),
+          ("android/support/v4/app/", "androidx/fragment/app/"),
+          ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView")]
+# Bytes after the tag of each constant-pool entry other than Utf8 (tag 1).
+CP_SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 
 def run(*cmd):
@@ -38,6 +52,27 @@ def run(*cmd):
 def fresh(d):
     shutil.rmtree(d, ignore_errors=True)
     os.makedirs(d)
+
+
+def jetify(data):
+    """The class file with JETIFY applied to the names in its constant pool."""
+    count, i, k = struct.unpack(">H", data[8:10])[0], 10, 1
+    out = bytearray(data[:10])
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            n = struct.unpack(">H", data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + n]
+            for old, new in JETIFY:
+                text = text.replace(old.encode(), new.encode())
+            out += b"\x01" + struct.pack(">H", len(text)) + text
+            i += 3 + n
+        else:
+            out += data[i:i + 1 + CP_SIZES[tag]]
+            i += 1 + CP_SIZES[tag]
+            k += tag in (5, 6)  # a long or double takes two entries
+        k += 1
+    return bytes(out + data[i:])
 
 
 def stage():
@@ -98,6 +133,10 @@ def resources():
         if os.path.exists(jar) and not os.path.exists(stamp):
             with zipfile.ZipFile(jar) as z:
                 z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                for n in z.namelist() if name.startswith(JETIFIED) else []:
+                    if n.endswith(".class"):
+                        with open(os.path.join(classes, n), "wb") as f:
+                            f.write(jetify(z.read(n)))
             open(stamp, "w").close()
         man = os.path.join(d, "AndroidManifest.xml")
         if os.path.exists(man):

@@ -40,6 +40,8 @@ public class Server {
 
     public Server() {
         CommonApi.register(this);
+        MallApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */

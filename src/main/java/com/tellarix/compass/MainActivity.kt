@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.tellarix.compass.base.BaseActivity
 import com.tellarix.compass.databinding.ActivityMainBinding
+import com.tellarix.compass.mall.MallFragment
 
 /**
  * The main screen: tabs 1 compass, 2 AI assessment, 3 consult (its own screen), 4 mall, 5 my.
@@ -44,6 +45,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun newFragment(index: Int): Fragment? = when (index) {
+        4 -> MallFragment()
         else -> null
     }
 

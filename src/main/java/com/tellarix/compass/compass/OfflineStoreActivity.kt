@@ -53,7 +53,8 @@ class OfflineStoreActivity : BaseActivity<ActivityOfflineStoreBinding>(), OnRefr
         binding.srlRefresh.finishRefresh()
         if (request.isSameUrl("https://compass.example//api/Index/shop_list")) {
             // The request was sent with StoreInfo as the element type, which is what this cast
-            // relies on. New items are appended to stores.
+            // relies on. The list is replaced, so a pull to refresh shows each store once.
+            stores.clear()
             stores.addAll(response.content as ArrayList<StoreInfo>)
             binding.rvStore.adapter?.notifyDataSetChanged()
         }

@@ -214,12 +214,12 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
             // The collect flag is flipped and drawn before the request is sent, so the button
             // changes without waiting for the server.
             R.id.tv_collect -> if (goodsDetailInfo != null) {
-                if (goodsDetailInfo!!.is_shoucang() == 1) {
-                    goodsDetailInfo!!.set_shoucang(0)
+                if (goodsDetailInfo!!.is_shoucang == 1) {
+                    goodsDetailInfo!!.is_shoucang = 0
                 } else {
-                    goodsDetailInfo!!.set_shoucang(1)
+                    goodsDetailInfo!!.is_shoucang = 1
                 }
-                binding!!.tvCollect.setSelected(goodsDetailInfo!!.is_shoucang() == 1)
+                binding!!.tvCollect.setSelected(goodsDetailInfo!!.is_shoucang == 1)
                 sendRequest(
                     CollectRequest(goodsDetailInfo!!.goods_id),
                     String::class.java, this
@@ -245,7 +245,7 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
         super.onRequestSueecssOnUi(request, response)
         // Detail and cart responses share this callback and are told apart by request URL.
         if (request.isSameUrl("https://mall.example//api/shop/goodsdetail")) {
-            val goodsDetailInfo: GoodsDetailInfo = response.getContent() as GoodsDetailInfo
+            val goodsDetailInfo: GoodsDetailInfo = response.content as GoodsDetailInfo
             this.goodsDetailInfo = goodsDetailInfo
             if (goodsDetailInfo != null) {
                 //展示web内容
@@ -260,7 +260,7 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                 //商品价格
                 binding!!.tvMoney.text = goodsDetailInfo.price
                 //是否是收藏的
-                binding!!.tvCollect.setSelected(goodsDetailInfo.is_shoucang() == 1)
+                binding!!.tvCollect.setSelected(goodsDetailInfo.is_shoucang == 1)
                 //商品名称
                 binding!!.tvTitle.text = goodsDetailInfo.name
                 //商品数量

@@ -1,0 +1,251 @@
+/*
+ * Part of the back-end replacement (see Server.java): the user's addresses, orders made from one
+ * spec or from cart rows (stock checked and taken, totals from the server's own prices), and their
+ * payment. Balance pays at once; Alipay and WeChat get their parameters built from the order, and
+ * would mark it paid on their notify, which never comes here.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+class OrderApi {
+    /** The id the app registers with WeChat (PayActivity). */
+    static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
+    /** How long an unpaid order may be paid. */
+    static final long PAY_SECONDS = 30 * 60;
+
+    static void register(Server s) {
+        s.on("/api/shop/my_address", OrderApi::addresses);
+        s.on("/api/shop/add_address", OrderApi::saveAddress);
+        s.on("/api/shop/del_address", r -> {
+            r.db.table("addresses").remove(MallApi.owned(r, "addresses", r.i("id"), "地址"));
+            return "已删除";
+        });
+        s.on("/api/shop/create_order", r -> {
+            JsonObject g = MallApi.goods(r, r.i("goods_id"));
+            List<Object[]> lines = new ArrayList<>();
+            lines.add(new Object[]{g, MallApi.spec(g, r.i("goodsinfo_id")), r.i("num")});
+            return order(r, lines);
+        });
+        s.on("/api/shop/shoppingcar_order", OrderApi::cartOrder);
+        s.on("/api/shop/get_order_info", r -> {
+            JsonObject o = unpaid(r);
+            JsonObject v = new JsonObject();
+            v.add("price", o.get("price"));
+            v.add("yue", r.user().get("yue"));
+            v.addProperty("djs", Math.max(0, secondsLeft(o)));
+            return v;
+        });
+        s.on("/api/shop/yue_zhifu", OrderApi::payByBalance);
+        s.on("/api/shop/zhifubao_pay", OrderApi::alipay);
+        s.on("/api/shop/weixin_pay", OrderApi::wechat);
+    }
+
+    /** The user's addresses, each with its phone masked for showing (phone_yc). */
+    static Object addresses(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : r.db.where("addresses", "uid", MallApi.uid(r))) {
+            JsonObject v = a.deepCopy();
+            String phone = a.get("phone").getAsString();
+            v.addProperty("phone_yc", phone.length() < 8 ? phone
+                    : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4));
+            list.add(v);
+        }
+        return list;
+    }
+
+    /** Adds an address (id 0) or changes one; a default one clears the user's other defaults. */
+    static Object saveAddress(Req r) {
+        int uid = MallApi.uid(r), id = r.opt("id").isEmpty() ? 0 : r.i("id");
+        JsonObject a = id == 0 ? new JsonObject() : MallApi.owned(r, "addresses", id, "地址");
+        for (String key : new String[]{"name", "phone", "province", "city", "area", "address"}) {
+            a.addProperty(key, r.s(key));
+        }
+        int isDefault = "1".equals(r.opt("ismoren")) ? 1 : 0;
+        if (isDefault == 1) {
+            r.db.where("addresses", "uid", uid).forEach(o -> o.addProperty("ismoren", 0));
+        }
+        a.addProperty("ismoren", isDefault);
+        a.addProperty("uid", uid);
+        if (id == 0) {
+            r.db.insert("addresses", a);
+        }
+        return "已保存";
+    }
+
+    /** An order of the chosen cart rows, which then leave the cart. */
+    static Object cartOrder(Req r) {
+        List<JsonObject> rows = new ArrayList<>();
+        List<Object[]> lines = new ArrayList<>();
+        for (String id : r.s("shoppingcar_id").split(",")) {
+            JsonObject row = MallApi.owned(r, "carts", Integer.parseInt(id.trim()), "购物车商品");
+            JsonObject g = MallApi.goods(r, row.get("goods_id").getAsInt());
+            rows.add(row);
+            lines.add(new Object[]{g, MallApi.spec(g, row.get("goodsinfo_id").getAsInt()), row.get("num").getAsInt()});
+        }
+        JsonObject order = order(r, lines);
+        MallApi.remove(r.db, "carts", rows);
+        return order;
+    }
+
+    /** Lines of {goods, spec, num}: all in stock, or none is taken; the total is the specs' prices. */
+    static JsonObject order(Req r, List<Object[]> lines) {
+        int uid = MallApi.uid(r);
+        String person = r.s("person"), phone = r.s("phone"), address = r.s("address");
+        for (Object[] line : lines) {
+            int num = (int) line[2];
+            if (num < 1) {
+                throw new Server.Fail("数量至少为1");
+            }
+            if (num > ((JsonObject) line[1]).get("stock").getAsInt()) {
+                throw new Server.Fail(((JsonObject) line[0]).get("name").getAsString() + "库存不足");
+            }
+        }
+        int lineId = 0;
+        for (JsonObject o : MallApi.rows(r.db.table("orders"))) {
+            for (JsonObject d : MallApi.rows(o.getAsJsonArray("detail"))) {
+                lineId = Math.max(lineId, d.get("id").getAsInt());
+            }
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        JsonArray detail = new JsonArray();
+        for (Object[] line : lines) {
+            JsonObject g = (JsonObject) line[0], spec = (JsonObject) line[1];
+            int num = (int) line[2];
+            spec.addProperty("stock", spec.get("stock").getAsInt() - num);
+            g.addProperty("salesnum", g.get("salesnum").getAsInt() + num);
+            BigDecimal amount = new BigDecimal(spec.get("price").getAsString()).multiply(BigDecimal.valueOf(num));
+            total = total.add(amount);
+            JsonObject d = new JsonObject();
+            d.addProperty("id", ++lineId);
+            d.add("goods_id", g.get("id"));
+            d.add("goodsinfo_id", spec.get("id"));
+            d.add("name", g.get("name"));
+            d.add("image", g.get("image"));
+            d.addProperty("num", num);
+            d.add("price", spec.get("price"));
+            d.add("goodsinfo_name", spec.get("name"));
+            d.addProperty("is_pingjia", 0);
+            d.addProperty("sale_status", 0);
+            d.addProperty("tuikuan_type", 0);
+            d.addProperty("allprice", money(amount));
+            detail.add(d);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", uid);
+        o.addProperty("paystatus", 1);
+        o.addProperty("price", money(total));
+        o.addProperty("paytype", 0);
+        o.addProperty("fenyongstatus", 0);
+        o.addProperty("address", address);
+        o.addProperty("person", person);
+        o.addProperty("phone", phone);
+        o.addProperty("createtime", Db.now());
+        o.addProperty("paytime", "");
+        o.addProperty("wuliu_name", "");
+        o.add("detail", detail);
+        o.add("moren_pjnr", new JsonArray());
+        o.addProperty("expire_at", System.currentTimeMillis() / 1000 + PAY_SECONDS);
+        int id = r.db.insert("orders", o);
+        o.addProperty("orderid", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", id));
+        return o;
+    }
+
+    static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    static long secondsLeft(JsonObject order) {
+        return order.get("expire_at").getAsLong() - System.currentTimeMillis() / 1000;
+    }
+
+    /** The user's order named by orderid, still unpaid. */
+    static JsonObject unpaid(Req r) {
+        int uid = MallApi.uid(r);
+        for (JsonObject o : r.db.where("orders", "orderid", r.s("orderid"))) {
+            if (o.get("uid").getAsInt() == uid) {
+                if (o.get("paystatus").getAsInt() != 1) {
+                    throw new Server.Fail("订单不是待支付状态");
+                }
+                return o;
+            }
+        }
+        throw new Server.Fail("订单不存在");
+    }
+
+    /** An unpaid order whose time to pay has not run out. */
+    static JsonObject payable(Req r) {
+        JsonObject o = unpaid(r);
+        if (secondsLeft(o) <= 0) {
+            throw new Server.Fail("订单已超时");
+        }
+        return o;
+    }
+
+    /** Pays from the balance when it covers the total: deducted, and the order is paid (paytype 3). */
+    static Object payByBalance(Req r) {
+        JsonObject o = payable(r), user = r.user();
+        BigDecimal balance = new BigDecimal(user.get("yue").getAsString());
+        BigDecimal price = new BigDecimal(o.get("price").getAsString());
+        if (balance.compareTo(price) < 0) {
+            throw new Server.Fail("余额不足");
+        }
+        user.addProperty("yue", money(balance.subtract(price)));
+        o.addProperty("paystatus", 2);
+        o.addProperty("paytype", 3);
+        o.addProperty("paytime", Db.now());
+        return "支付成功";
+    }
+
+    /** The app-pay order string for the order's total (unsigned: no merchant key here). */
+    static Object alipay(Req r) {
+        JsonObject o = payable(r);
+        JsonObject biz = new JsonObject();
+        biz.add("out_trade_no", o.get("orderid"));
+        biz.add("total_amount", o.get("price"));
+        biz.addProperty("subject", "商城订单" + o.get("orderid").getAsString());
+        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        return "app_id=compass&method=alipay.trade.app.pay&charset=utf-8&version=1.0&timestamp="
+                + URLEncoder.encode(Db.now(), StandardCharsets.UTF_8)
+                + "&biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8);
+    }
+
+    /** The WeChat app-pay parameters for the order, signed over their sorted fields (MD5). */
+    static Object wechat(Req r) {
+        JsonObject o = payable(r);
+        JsonObject w = new JsonObject();
+        w.addProperty("appid", WX_APP_ID);
+        w.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        w.addProperty("package", "Sign=WXPay");
+        w.addProperty("partnerid", "compass");
+        w.addProperty("prepayid", "wx" + o.get("orderid").getAsString());
+        w.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        StringBuilder fields = new StringBuilder();
+        for (String key : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
+            fields.append(fields.length() == 0 ? "" : "&").append(key).append('=').append(w.get(key).getAsString());
+        }
+        try {
+            StringBuilder sign = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(fields.toString().getBytes(StandardCharsets.UTF_8))) {
+                sign.append(String.format("%02X", b));
+            }
+            w.addProperty("sign", sign.toString());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        return w;
+    }
+}
