@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.tellarix.compass.BackendTest
@@ -43,6 +45,17 @@ abstract class MallTestBase : BackendTest() {
     fun RecyclerView.item(position: Int): View {
         settle("row $position") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun <V : View> View.find(id: Int): V = findViewById<V>(id)!!
+
+    /** Taps the view showing text under root (or the clickable view holding it). */
+    fun tap(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
