@@ -13,6 +13,7 @@ import com.tellarix.compass.bean.OrderInfo
 import com.tellarix.compass.mall.request.AddGoodsRequest
 import com.tellarix.compass.mall.request.CreateOrderByCarRequest
 import com.tellarix.compass.mall.request.CreateOrderRequest
+import com.tellarix.compass.net.RequestManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -43,9 +44,11 @@ class CartOrderTest : MallTestBase() {
         val compass = screen.binding.rvGoods.item(1)
         repeat(2) { compass.find<View>(R.id.tv_add).performClick() }
         assertEquals("2", compass.find<TextView>(R.id.tv_count).text)
-        settle("count sent") { row("carts", 2).get("num").asInt == 2 }
-        compass.find<View>(R.id.tv_subtract).performClick()
-        settle("count sent") { row("carts", 2).get("num").asInt == 1 }
+        settle("counts sent") { RequestManager.requests.isEmpty() }
+        assertEquals(2, row("carts", 2).get("num").asInt)
+        repeat(2) { compass.find<View>(R.id.tv_subtract).performClick() }
+        settle("counts sent") { RequestManager.requests.isEmpty() }
+        assertEquals(1, row("carts", 2).get("num").asInt)
         screen.binding.tvSelAll.performClick()
         assertEquals("￥666.0", screen.binding.tvMoney.text)
         screen.binding.rvGoods.item(0).performClick()
