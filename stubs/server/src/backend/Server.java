@@ -42,6 +42,8 @@ public class Server {
         CommonApi.register(this);
         LoginApi.register(this);
         AccountApi.register(this);
+        MallApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */

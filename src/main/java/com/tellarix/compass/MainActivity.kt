@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle
 import com.tellarix.compass.base.BaseActivity
 import com.tellarix.compass.databinding.ActivityMainBinding
 import com.tellarix.compass.master.MasterActivity
+import com.tellarix.compass.mall.MallFragment
 
 /**
  * The main screen: tabs 1 compass, 2 AI assessment, 3 consult (its own screen), 4 mall, 5 my.
@@ -45,6 +46,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun newFragment(index: Int): Fragment? = when (index) {
+        4 -> MallFragment()
         else -> null
     }
 
