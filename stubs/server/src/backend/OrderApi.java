@@ -2,7 +2,8 @@
  * Part of the back-end replacement (see Server.java): the user's addresses, orders made from one
  * spec or from cart rows (stock checked and taken, totals from the server's own prices), and their
  * payment. Balance pays at once; Alipay and WeChat get their parameters built from the order, and
- * would mark it paid on their notify, which never comes here.
+ * would mark it paid on their notify, which never comes here. The user's orders by state, an
+ * order's detail and logistics, cancelling and confirming receipt.
  */
 package backend;
 
@@ -26,6 +27,8 @@ class OrderApi {
     static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
     /** How long an unpaid order may be paid. */
     static final long PAY_SECONDS = 30 * 60;
+    /** The ledger record type of money refunded to the balance (R.array.acount_record_type). */
+    static final int REFUND = 5;
 
     static void register(Server s) {
         s.on("/api/shop/my_address", OrderApi::addresses);
@@ -52,6 +55,93 @@ class OrderApi {
         s.on("/api/shop/yue_zhifu", OrderApi::payByBalance);
         s.on("/api/shop/zhifubao_pay", OrderApi::alipay);
         s.on("/api/shop/weixin_pay", OrderApi::wechat);
+        s.on("/api/shop/order_list", OrderApi::list);
+        s.on("/api/shop/order_detail", r -> {
+            JsonObject v = MallApi.owned(r, "orders", r.i("order_id"), "订单").deepCopy();
+            v.add("moren_pjnr", r.db.table("comment_phrases"));
+            return v;
+        });
+        s.on("/api/shop/qx_order", OrderApi::cancel);
+        s.on("/api/shop/enter_shouhuo", r -> {
+            JsonObject o = MallApi.owned(r, "orders", r.i("order_id"), "订单");
+            if (o.get("paystatus").getAsInt() != 3) {
+                throw new Server.Fail("订单不是待收货状态");
+            }
+            o.addProperty("paystatus", 4);
+            return "已确认收货";
+        });
+        s.on("/api/shop/get_wuliu", r -> {
+            JsonObject o = MallApi.owned(r, "orders", r.i("order_id"), "订单");
+            JsonObject ship = r.db.find("shipments", "order_id", o.get("id").getAsInt());
+            if (ship == null) {
+                throw new Server.Fail("暂无物流信息");
+            }
+            JsonObject v = new JsonObject();
+            v.add("kuaidi", ship.get("kuaidi"));
+            v.add("wuliu", ship.get("wuliu"));
+            return v;
+        });
+    }
+
+    /**
+     * One page of the user's orders in a state, newest first; state 4 (received) also lists the
+     * completed ones (5). State 6 is the after-sale list: one row per item with a refund or return.
+     */
+    static Object list(Req r) {
+        int uid = MallApi.uid(r), status = r.i("paystatus");
+        List<JsonObject> rows = new ArrayList<>();
+        if (status == 6) {
+            for (JsonObject t : MallApi.newestFirst(r.db.where(AfterSaleApi.REFUNDS, "uid", uid))) {
+                JsonObject[] item = AfterSaleApi.item(r, t.get("orderdetail_id").getAsInt());
+                JsonObject v = new JsonObject();
+                v.add("orderid", item[0].get("orderid"));
+                v.add("detail", item[1].deepCopy());
+                v.getAsJsonObject("detail").add("order_id", item[0].get("id"));
+                rows.add(v);
+            }
+        } else {
+            for (JsonObject o : MallApi.newestFirst(r.db.where("orders", "uid", uid))) {
+                int s = o.get("paystatus").getAsInt();
+                if (s == status || status == 4 && s == 5) {
+                    rows.add(o);
+                }
+            }
+        }
+        int size = Math.max(1, r.i("page_count")), from = (Math.max(1, r.i("page")) - 1) * size;
+        JsonArray page = new JsonArray();
+        rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())).forEach(page::add);
+        return page;
+    }
+
+    /**
+     * Cancels an unpaid or a paid, not yet shipped order (it becomes 0, cancelled): its goods go back
+     * to stock, and a paid order's amount back to the balance, written in the ledger as a refund.
+     */
+    static Object cancel(Req r) {
+        JsonObject o = MallApi.owned(r, "orders", r.i("order_id"), "订单");
+        int status = o.get("paystatus").getAsInt();
+        if (status != 1 && status != 2) {
+            throw new Server.Fail("订单当前状态不能取消");
+        }
+        for (JsonObject d : MallApi.rows(o.getAsJsonArray("detail"))) {
+            JsonObject g = MallApi.goods(r, d.get("goods_id").getAsInt());
+            JsonObject spec = MallApi.spec(g, d.get("goodsinfo_id").getAsInt());
+            spec.addProperty("stock", spec.get("stock").getAsInt() + d.get("num").getAsInt());
+            g.addProperty("salesnum", g.get("salesnum").getAsInt() - d.get("num").getAsInt());
+        }
+        if (status == 2) {
+            JsonObject u = r.user();
+            BigDecimal price = new BigDecimal(o.get("price").getAsString());
+            u.addProperty("yue", money(new BigDecimal(u.get("yue").getAsString()).add(price)));
+            JsonObject rec = new JsonObject();
+            rec.add("uid", u.get("id"));
+            rec.addProperty("type", REFUND);
+            rec.addProperty("money", money(price));
+            rec.addProperty("createtime", Db.now());
+            r.db.insert(AccountApi.LEDGER, rec);
+        }
+        o.addProperty("paystatus", 0);
+        return "订单已取消";
     }
 
     /** The user's addresses, each with its phone masked for showing (phone_yc). */

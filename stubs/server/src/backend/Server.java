@@ -33,6 +33,9 @@ public class Server {
         }
     }
 
+    /** What a handler answers for a reply that leaves "content" out. */
+    public static final Object NONE = new Object();
+
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private final Map<String, Handler> routes = new HashMap<>();
     public final Db db = new Db();
@@ -44,6 +47,7 @@ public class Server {
         AccountApi.register(this);
         MallApi.register(this);
         OrderApi.register(this);
+        AfterSaleApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */
@@ -87,6 +91,7 @@ public class Server {
                 reply.addProperty("code", 200);
                 reply.addProperty("msg", "操作成功");
                 reply.add("content", GSON.toJsonTree(content));
+                if (content == NONE) reply.remove("content");
             } catch (Fail f) {
                 reply.addProperty("code", 400);
                 reply.addProperty("msg", f.getMessage());

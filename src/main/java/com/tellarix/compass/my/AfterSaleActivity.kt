@@ -246,9 +246,9 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
             if (convertView == null) {
                 holder = PhotorHolder()
                 view = LayoutInflater.from(this@AfterSaleActivity).inflate(R.layout.item_calendar_photo, parent, false)
-                holder!!.photoIv = view!!.findViewById<ImageView>(R.id.photo_iv)
-                holder!!.deleteIv = view!!.findViewById<ImageView>(R.id.delete_iv)
-                holder!!.photoTv = view!!.findViewById<RelativeLayout>(R.id.photo_tv)
+                holder!!.photoIv = view!!.findViewById<ImageView>(R.id.photo_iv)!!
+                holder!!.deleteIv = view!!.findViewById<ImageView>(R.id.delete_iv)!!
+                holder!!.photoTv = view!!.findViewById<RelativeLayout>(R.id.photo_tv)!!
                 view.tag = holder
 
             } else {
