@@ -110,13 +110,15 @@ class MyFragment : BaseFragment<FragmentMyBinding>(), View.OnClickListener {
                 GlideUtils.loadCircleImage(requireContext(), userInfo!!.avatar, binding.ivCover)
                 binding.tvName.text = userInfo!!.name
                 binding.tvId.text = "ID：${userInfo!!.id}"
-                // A member (is_member == 1) gets the "open" row hidden and the expiry text filled.
-                // Anyone else gets the renewal row hidden. Neither row is made visible again here.
+                // A member (is_member == 1) gets the "open" row hidden and the renewal row with the
+                // expiry text shown. Anyone else gets the renewal row hidden and the "open" row shown.
                 if (userInfo!!.is_member == 1) {
                     binding.llOpen.visibility = View.GONE
+                    binding.llRenewal.visibility = View.VISIBLE
                     binding.tvExpire.text = "将于" + userInfo!!.etime + "到期"
                 } else {
                     binding.llRenewal.visibility = View.GONE
+                    binding.llOpen.visibility = View.VISIBLE
                 }
                 // The customer entry is hidden when type is 1.
                 if (userInfo!!.type == 1) {
