@@ -42,6 +42,9 @@ public class Server {
         CommonApi.register(this);
         LoginApi.register(this);
         SettingApi.register(this);
+        AccountApi.register(this);
+        MallApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */

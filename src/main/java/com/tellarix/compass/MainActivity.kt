@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.tellarix.compass.base.BaseActivity
 import com.tellarix.compass.databinding.ActivityMainBinding
+import com.tellarix.compass.master.MasterActivity
+import com.tellarix.compass.mall.MallFragment
 
 /**
  * The main screen: tabs 1 compass, 2 AI assessment, 3 consult (its own screen), 4 mall, 5 my.
@@ -44,10 +46,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun newFragment(index: Int): Fragment? = when (index) {
+        4 -> MallFragment()
         else -> null
     }
 
     private fun select(index: Int) {
+        if (index == 3) { MasterActivity.start(this); return }
         val tag = "tab$index"
         var fragment = supportFragmentManager.findFragmentByTag(tag)
         val transaction = supportFragmentManager.beginTransaction()

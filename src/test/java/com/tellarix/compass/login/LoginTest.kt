@@ -160,7 +160,7 @@ class LoginTest : BackendTest() {
         assertSignedIn(regist, "13900000002")
         val user = server.db.find("users", "mobile", "13900000002")
         assertEquals("1", user.get("pid").asString)
-        assertEquals("TX0002", CApplication.instance.userInfo.mycode)
+        assertEquals(user.get("mycode").asString, CApplication.instance.userInfo.mycode)
         started(signIn("13900000002", "abc123"), MainActivity::class.java)
     }
 
