@@ -1,6 +1,7 @@
 /* Part of the back-end replacement (see Server.java): the users' notices, listed by /api/index/message_list. */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 public class Messages {
@@ -26,5 +27,12 @@ public class Messages {
         row.add("order", goods == null ? null : goods.deepCopy());
         db.insert("messages", row);
         return row;
+    }
+
+    /** Adds an order notice for the order's user, shown with the order's first goods line. */
+    public static JsonObject order(Db db, JsonObject order, String message) {
+        JsonArray lines = order.has("detail") ? order.getAsJsonArray("detail") : new JsonArray();
+        return add(db, order.get("uid").getAsInt(), ORDER, message, order.get("id").getAsInt(),
+                lines.isEmpty() ? null : lines.get(0).getAsJsonObject());
     }
 }

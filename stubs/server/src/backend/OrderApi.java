@@ -207,6 +207,7 @@ class OrderApi {
         o.addProperty("paystatus", 2);
         o.addProperty("paytype", 3);
         o.addProperty("paytime", Db.now());
+        Messages.order(r.db, o, "您的订单已支付成功");
         return "支付成功";
     }
 

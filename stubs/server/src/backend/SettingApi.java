@@ -1,9 +1,10 @@
-/* Part of the back-end replacement (see Server.java): profile edits, account deletion and the notices. */
+/* Part of the back-end replacement (see Server.java): profile edits, account deletion, the notices and the collects. */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class SettingApi {
@@ -11,6 +12,7 @@ class SettingApi {
         s.on("/api/index/edit_userinfo", SettingApi::edit);
         s.on("/api/Login/zhuxiao", SettingApi::delete);
         s.on("/api/index/message_list", SettingApi::messages);
+        s.on("/api/shop/get_shoucang", SettingApi::collects);
     }
 
     /** Changes the fields sent, and only them; the inviter's code can be bound once. */
@@ -55,10 +57,24 @@ class SettingApi {
 
     /** The user's notices, newest first. */
     static Object messages(Req r) {
-        List<JsonObject> rows = r.db.where("messages", "uid", r.user().get("id").getAsInt());
         JsonArray list = new JsonArray();
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            list.add(rows.get(i));
+        MallApi.newestFirst(r.db.where("messages", "uid", MallApi.uid(r))).forEach(list::add);
+        return list;
+    }
+
+    /** The user's collected goods, newest first, each with its goods as the lists show it and its specs' names. */
+    static Object collects(Req r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : MallApi.newestFirst(r.db.where("collects", "uid", MallApi.uid(r)))) {
+            JsonObject g = r.db.find("goods", "id", c.get("goods_id").getAsInt());
+            if (g != null) {
+                List<String> specs = new ArrayList<>();
+                MallApi.rows(g.getAsJsonArray("gz")).forEach(spec -> specs.add(spec.get("name").getAsString()));
+                JsonObject row = c.deepCopy(), goods = MallApi.item(g);
+                goods.addProperty("goodsinfo_name", String.join("/", specs));
+                row.add("goods", goods);
+                list.add(row);
+            }
         }
         return list;
     }

@@ -68,6 +68,12 @@ class SettingTest : BackendTest() {
         shadowOf(from).receiveResult(intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
+    /** Waits while the main looper's clock runs on (the refresh layout's animations). */
+    private fun settle(what: String, condition: () -> Boolean) = waitUntil(what) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        condition()
+    }
+
     private fun toast(text: String) = waitUntil("toast $text") { ShadowToast.getTextOfLatestToast() == text }
 
     private fun popupOption(id: Int) =
@@ -190,5 +196,36 @@ class SettingTest : BackendTest() {
         login.binding.etCode.setText("123456")
         login.binding.tvLogin.performClick()
         toast("手机号或密码错误")
+    }
+
+    @Test
+    fun invitationCodeIsSharedAsAnImageOfItsCard() {
+        val screen = open(MyInvitationCodeActivity::class.java, Intent().putExtra("code", "TX0001"))
+        assertEquals("TX0001", screen.binding.tvCode.text.toString())
+        screen.binding.tvShare.performClick()
+        popupOption(R.id.tv_wx)
+        val image = File(screen.externalCacheDir, "invitation_code.png").readBytes()
+        val card = BitmapFactory.decodeByteArray(image, 0, image.size)
+        assertEquals(screen.binding.llName.width to screen.binding.llName.height, card.width to card.height)
+    }
+
+    @Test
+    fun collectsListTheGoodsTheSwipeMenuRemovesOneARowOpensIt() {
+        server.db.insert("collects", JsonObject().apply {
+            addProperty("uid", 1); addProperty("goods_id", 1); addProperty("createtime", 1704153600)
+        })
+        val screen = open(MyCollectActivity::class.java)
+        settle("the collects") { screen.collects.size == 2 }
+        assertEquals(listOf("三元综合罗盘", "铜葫芦摆件"), screen.collects.map { it.goods.name })
+        val list = screen.binding.rvCollects
+        settle("the rows") { list.findViewHolderForAdapterPosition(1) != null }
+        (list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_cover)!!.parent as View).performClick()
+        assertEquals(3, started(screen, com.tellarix.compass.mall.GoodsDetailActivity::class.java).getIntExtra("goods_id", 0))
+        val delete = ArrayList<View>()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT)
+        (delete.single().parent as View).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm)!!.performClick()
+        waitUntil("goods 1 uncollected") { server.db.where("collects", "goods_id", 1).isEmpty() }
+        assertEquals(listOf(3), screen.collects.map { it.goods_id })
     }
 }
