@@ -41,6 +41,7 @@ public class Server {
     public Server() {
         CommonApi.register(this);
         LoginApi.register(this);
+        CompassApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */

@@ -15,8 +15,8 @@ class ArticleDetailActivity : BaseActivity<ActivityArticleDetailBinding>() {
         val articlesInfo = intent.getSerializableExtra("article_info") as ArticlesInfo
 
          // The base URL lets relative links and images in the HTML content resolve.
-         getBinding().wvContent.loadDataWithBaseURL("https://app.example/",articlesInfo.content,"text/html","UTF-8",null)
-         getBinding().tvTitle.text = articlesInfo.name
+         binding.wvContent.loadDataWithBaseURL("https://app.example/",articlesInfo.content,"text/html","UTF-8",null)
+         binding.tvTitle.text = articlesInfo.name
     }
 
     companion object{

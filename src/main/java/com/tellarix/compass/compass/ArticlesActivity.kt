@@ -25,12 +25,12 @@ class ArticlesActivity: BaseActivity<ActivityArticlesBinding>(),OnRefreshListene
 
     override fun initData() {
         setStatusBarType(3)
-        getBinding().srlRefresh.setOnRefreshListener(this)
-        getBinding().rvArticle.layoutManager = LinearLayoutManager(this)
-        getBinding().rvArticle.adapter = ArticleAdapter()
+        binding.srlRefresh.setOnRefreshListener(this)
+        binding.rvArticle.layoutManager = LinearLayoutManager(this)
+        binding.rvArticle.adapter = ArticleAdapter()
 
         // Fires onRefresh, so the first load goes through the same path as pull-to-refresh.
-        getBinding().srlRefresh.autoRefresh()
+        binding.srlRefresh.autoRefresh()
 
     }
 
@@ -41,7 +41,7 @@ class ArticlesActivity: BaseActivity<ActivityArticlesBinding>(),OnRefreshListene
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
         // Stopped before the URL check so the spinner ends on any successful response.
-        getBinding().srlRefresh.finishRefresh()
+        binding.srlRefresh.finishRefresh()
         // Other responses leave the list untouched.
         if (request.isSameUrl("https://app.example//api/Index/jinnang_list")){
             // Unchecked cast; relies on the item class passed to sendRequestForList in onRefresh.
@@ -49,7 +49,7 @@ class ArticlesActivity: BaseActivity<ActivityArticlesBinding>(),OnRefreshListene
             // Replaced in place because the adapter reads this same list instance.
             articles.clear()
             articles.addAll(listContent)
-            getBinding().rvArticle.adapter?.notifyDataSetChanged()
+            binding.rvArticle.adapter?.notifyDataSetChanged()
         }
     }
 

@@ -70,9 +70,9 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
                 // Exactly zero takes the else branch and is labelled west. Latitude zero is
                 // labelled south the same way.
                 if (location.longitude > 0) {
-                    binding.tvHint3.text = "东径：${Utils.D2Dms(location.longitude)}"
+                    binding.tvHint3.text = "东经：${Utils.D2Dms(location.longitude)}"
                 } else {
-                    binding.tvHint3.text = "西径：${Utils.D2Dms(location.longitude)}"
+                    binding.tvHint3.text = "西经：${Utils.D2Dms(location.longitude)}"
                 }
                 if (location.latitude > 0) {
                     binding.tvHint4.text = "北纬：${Utils.D2Dms(location.latitude)}"

@@ -268,7 +268,7 @@ class GeomanticAnalysisActivity :
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any?>) {
+    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
         // Both request types are sent with AnalysisDetailInfo as the result class, so the cast
         // assumes every success reaching this activity carries that type.
