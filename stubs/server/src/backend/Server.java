@@ -42,6 +42,7 @@ public class Server {
         CommonApi.register(this);
         LoginApi.register(this);
         CompassApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */
