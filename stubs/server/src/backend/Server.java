@@ -43,6 +43,8 @@ public class Server {
         LoginApi.register(this);
         CompassApi.register(this);
         AccountApi.register(this);
+        MallApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */
