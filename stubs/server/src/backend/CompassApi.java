@@ -3,6 +3,7 @@
  * articles (锦囊). */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ibm.icu.text.SimpleDateFormat;
 import com.ibm.icu.util.TimeZone;
@@ -11,6 +12,7 @@ import com.ibm.icu.util.ULocale;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeParseException;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -116,7 +118,7 @@ class CompassApi {
         a.addProperty("fangwei_name", "");
         a.addProperty("fangwei_content", "");
         a.addProperty("kefu_id", kefu(r));
-        com.google.gson.JsonArray grid = new com.google.gson.JsonArray();
+        JsonArray grid = new JsonArray();
         for (int g : GRID) {
             JsonObject cell = new JsonObject();
             if (g < 0) {
@@ -150,12 +152,43 @@ class CompassApi {
         a.addProperty("content", birth.getYear() + "年生" + sex + "命，命卦为" + mingName + "，属" + group(ming) + "命；此宅坐"
                 + mountain + "山，为" + houseName + "宅，属" + group(house) + "宅，命宅" + (match ? "相配，宅之吉方亦合命主。" : "不配，宜以命卦吉方为重。")
                 + "命主吉方为" + good + "，宜于此安床、开门、设书桌；宅之绝命、五鬼位宜少停留，可置镇宅之物化解。");
-        a.add("goods", new com.google.gson.JsonArray());
-        a.add("shops", new com.google.gson.JsonArray());
+        a.add("goods", recommended(r));
+        a.add("shops", nearest(r, r.s("point")));
         a.addProperty("date", LocalDate.now().toString());
         a.addProperty("createtime", Db.now());
         r.db.insert("analyses", a);
         return a;
+    }
+
+    /** The mall's three best-selling goods, as its lists show them. */
+    static JsonArray recommended(Req r) {
+        List<JsonObject> goods = MallApi.rows(r.db.table("goods"));
+        goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("salesnum").getAsInt()));
+        JsonArray list = new JsonArray();
+        goods.stream().limit(3).forEach(g -> list.add(MallApi.item(g)));
+        return list;
+    }
+
+    /** The offline stores nearest the point ("lng,lat") first, at most three. */
+    static JsonArray nearest(Req r, String point) {
+        double[] p = lngLat(point);
+        List<JsonObject> stores = MallApi.rows(r.db.table("stores"));
+        stores.sort(Comparator.comparingDouble((JsonObject s) -> {
+            double[] q = lngLat(s.get("point").getAsString());
+            return Math.hypot((q[0] - p[0]) * Math.cos(Math.toRadians(p[1])), q[1] - p[1]);
+        }));
+        JsonArray list = new JsonArray();
+        stores.stream().limit(3).forEach(list::add);
+        return list;
+    }
+
+    static double[] lngLat(String point) {
+        try {
+            String[] v = point.split(",");
+            return new double[]{Double.parseDouble(v[0]), Double.parseDouble(v[1])};
+        } catch (RuntimeException e) {
+            throw new Server.Fail("位置错误");
+        }
     }
 
     /** The master the consult button chats with: the first consultant (a user of type 2), 0 if there is none. */

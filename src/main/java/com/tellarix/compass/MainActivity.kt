@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.tellarix.compass.base.BaseActivity
 import com.tellarix.compass.databinding.ActivityMainBinding
+import com.tellarix.compass.compass.CompassFragment
 import com.tellarix.compass.master.MasterActivity
 import com.tellarix.compass.mall.MallFragment
 
@@ -46,6 +47,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun newFragment(index: Int): Fragment? = when (index) {
+        1 -> CompassFragment()
         4 -> MallFragment()
         else -> null
     }

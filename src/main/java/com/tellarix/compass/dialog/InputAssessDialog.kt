@@ -91,7 +91,7 @@ class InputAssessDialog(
                     years = getDateStr(date, "yyyy")
                     months = getDateStr(date, "MM")
                     days = getDateStr(date, "dd")
-                    binding.etYear.setText("$years年${months}月${days}日")
+                    binding.etYear.setText("${years}年${months}月${days}日")
                     activity.getYears(
                         "$years-$months-$days",
                         binding.tvYears
