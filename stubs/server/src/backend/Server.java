@@ -41,6 +41,7 @@ public class Server {
     public Server() {
         CommonApi.register(this);
         LoginApi.register(this);
+        CompassApi.register(this);
         SettingApi.register(this);
         AccountApi.register(this);
         MallApi.register(this);
