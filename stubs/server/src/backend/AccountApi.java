@@ -22,7 +22,7 @@ import java.util.UUID;
 
 class AccountApi {
     /** Ledger record types, named by the app's R.array.acount_record_type; 2, 4 and 6 are outgoing. */
-    static final int TOPUP = 1, WITHDRAW = 2, COMMISSION = 3, MEMBER = 4;
+    static final int TOPUP = 1, WITHDRAW = 2, COMMISSION = 3, MEMBER = 4, REFUND = 5, BALANCE = 6;
     /** The ledger that every payment writes: uid, type, money, createtime (from_uid for a commission). */
     static final String LEDGER = "account_records";
     /** Payments started with Alipay or WeChat; they stay unpaid until the payment service notifies. */
@@ -93,15 +93,7 @@ class AccountApi {
         u.addProperty("is_member", 1);
         u.add("member_id", plan.get("id"));
         u.addProperty("etime", end);
-        JsonObject msg = new JsonObject();
-        msg.add("uid", u.get("id"));
-        msg.addProperty("type", 1);
-        msg.addProperty("order_id", 0);
-        msg.addProperty("message", "您已成功开通" + text(plan, "name") + "，有效期至" + end);
-        msg.addProperty("createtime", Db.now());
-        msg.addProperty("c_date", Db.now());
-        msg.add("order", JsonNull.INSTANCE);
-        r.db.insert("messages", msg);
+        Messages.add(r.db, u.get("id").getAsInt(), Messages.MEMBER, "您已成功开通" + text(plan, "name") + "，有效期至" + end);
         return "会员订购成功";
     }
 

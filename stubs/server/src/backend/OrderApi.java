@@ -197,13 +197,8 @@ class OrderApi {
 
     /** Pays from the balance when it covers the total: deducted, and the order is paid (paytype 3). */
     static Object payByBalance(Req r) {
-        JsonObject o = payable(r), user = r.user();
-        BigDecimal balance = new BigDecimal(user.get("yue").getAsString());
-        BigDecimal price = new BigDecimal(o.get("price").getAsString());
-        if (balance.compareTo(price) < 0) {
-            throw new Server.Fail("余额不足");
-        }
-        user.addProperty("yue", money(balance.subtract(price)));
+        JsonObject o = payable(r);
+        AccountApi.pay(r, r.user(), new BigDecimal(o.get("price").getAsString()), AccountApi.BALANCE);
         o.addProperty("paystatus", 2);
         o.addProperty("paytype", 3);
         o.addProperty("paytime", Db.now());
