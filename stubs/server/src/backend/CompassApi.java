@@ -40,6 +40,7 @@ class CompassApi {
             if (row == null || row.get("uid").getAsInt() != r.user().get("id").getAsInt()) {
                 throw new Server.Fail("记录不存在");
             }
+            row.addProperty("read", 1);
             return row;
         });
         s.on("/api/Index/jinnang_list", r -> r.db.table("articles"));

@@ -45,6 +45,7 @@ public class Server {
         AccountApi.register(this);
         MallApi.register(this);
         OrderApi.register(this);
+        AiApi.register(this);
     }
 
     /** Registers an endpoint; paths are matched without case and with "//" read as "/". */

@@ -9,6 +9,7 @@ import com.tellarix.compass.databinding.ActivityMainBinding
 import com.tellarix.compass.compass.CompassFragment
 import com.tellarix.compass.master.MasterActivity
 import com.tellarix.compass.mall.MallFragment
+import com.tellarix.compass.aiassess.AiAssessFragment
 
 /**
  * The main screen: tabs 1 compass, 2 AI assessment, 3 consult (its own screen), 4 mall, 5 my.
@@ -48,6 +49,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun newFragment(index: Int): Fragment? = when (index) {
         1 -> CompassFragment()
+        2 -> AiAssessFragment()
         4 -> MallFragment()
         else -> null
     }

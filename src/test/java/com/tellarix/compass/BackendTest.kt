@@ -1,6 +1,7 @@
 package com.tellarix.compass
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import backend.Server
 import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.qqmodel.QQ
@@ -32,6 +33,13 @@ abstract class BackendTest {
         // No sign-in account set by a test stays on the "device" for the next one.
         JShareInterface.setSignedInAccount(Wechat.Name, null)
         JShareInterface.setSignedInAccount(QQ.Name, null)
+    }
+
+    /** FileProvider keeps each authority's folders in a static map, but each test here has its own data folder. */
+    @Before
+    @After
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Idles the main looper until the condition holds: replies arrive on OkHttp's threads. */

@@ -17,6 +17,7 @@ import com.tellarix.compass.R
 import com.tellarix.compass.aiassess.request.AiAnalysisRequest
 import com.tellarix.compass.base.BaseFragment
 import com.tellarix.compass.compass.GeomanticAnalysisActivity
+import com.tellarix.compass.compass.request.FsfxRequests
 import com.tellarix.compass.compass.request.YearsRequests
 import com.tellarix.compass.databinding.FragmentAiAssessBinding
 import com.tellarix.compass.databinding.ItemPhotoBinding
@@ -179,6 +180,11 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        sendRequest(FsfxRequests(), String::class.java, this)
+    }
+
     private fun getData() {
         sendRequest(YearsRequests("$years-$months-$days"), String::class.java, this)
     }
@@ -195,7 +201,7 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
         // Upload reply content is the stored path, which becomes the first argument of the
         // analysis request.
         if (request.isSameUrl("https://api.example//api/Index/duo_file")) {
-            val path: String = response.getContent() as String
+            val path: String = response.content as String
             val year: String = binding.etYear.text.toString().trim()
             val remark: String = binding.etRemark.text.toString().trim()
             val sex = gender
@@ -213,15 +219,15 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
             super.onRequestSueecssOnUi(request, response)
             // The analysis id arrives as a string and must parse as an Int to open the result
             // screen.
-            val analysisId: String = response.getContent() as String
+            val analysisId: String = response.content as String
             context?.let { GeomanticAnalysisActivity.start(it, analysisId.toInt(), 2) }
         } else if (request.isSameUrl("https://api.example//api/Index/yang_to_yin")) { //阳历阴历换算
-            val temp: String = response.getContent() as String
+            val temp: String = response.content as String
             binding.tvYears.text = temp
 
 
         } else if (request.isSameUrl("https://api.example//api/Login/pd_fsfx_log")) {
-            val temp: String = response.getContent() as String
+            val temp: String = response.content as String
             // "1" shows the assessing panel; any other value restores the form.
             if (temp == "1") {
                 binding.llAssessing.visibility = View.VISIBLE

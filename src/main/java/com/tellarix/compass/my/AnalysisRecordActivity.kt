@@ -59,7 +59,7 @@ class AnalysisRecordActivity : BaseActivity<ActivityAnalysisRecordBinding>(), On
         // The old list is cleared first, so the screen shows only the latest response. Null
         // content leaves the list empty. The cast relies on the element class passed to
         // sendRequestForList.
-        response.getContent()?.let { records.addAll(it as Collection<AnalysisRecordInfo>) };
+        response.content?.let { records.addAll(it as Collection<AnalysisRecordInfo>) };
         binding.rvRecord.adapter?.notifyDataSetChanged();
     }
 
