@@ -27,8 +27,6 @@ class OrderApi {
     static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
     /** How long an unpaid order may be paid. */
     static final long PAY_SECONDS = 30 * 60;
-    /** The ledger record type of money refunded to the balance (R.array.acount_record_type). */
-    static final int REFUND = 5;
 
     static void register(Server s) {
         s.on("/api/shop/my_address", OrderApi::addresses);
@@ -135,7 +133,7 @@ class OrderApi {
             u.addProperty("yue", money(new BigDecimal(u.get("yue").getAsString()).add(price)));
             JsonObject rec = new JsonObject();
             rec.add("uid", u.get("id"));
-            rec.addProperty("type", REFUND);
+            rec.addProperty("type", AccountApi.REFUND);
             rec.addProperty("money", money(price));
             rec.addProperty("createtime", Db.now());
             r.db.insert(AccountApi.LEDGER, rec);
@@ -287,16 +285,12 @@ class OrderApi {
 
     /** Pays from the balance when it covers the total: deducted, and the order is paid (paytype 3). */
     static Object payByBalance(Req r) {
-        JsonObject o = payable(r), user = r.user();
-        BigDecimal balance = new BigDecimal(user.get("yue").getAsString());
-        BigDecimal price = new BigDecimal(o.get("price").getAsString());
-        if (balance.compareTo(price) < 0) {
-            throw new Server.Fail("余额不足");
-        }
-        user.addProperty("yue", money(balance.subtract(price)));
+        JsonObject o = payable(r);
+        AccountApi.pay(r, r.user(), new BigDecimal(o.get("price").getAsString()), AccountApi.BALANCE);
         o.addProperty("paystatus", 2);
         o.addProperty("paytype", 3);
         o.addProperty("paytime", Db.now());
+        Messages.order(r.db, o, "您的订单已支付成功");
         return "支付成功";
     }
 

@@ -44,9 +44,12 @@ public class Server {
     public Server() {
         CommonApi.register(this);
         LoginApi.register(this);
+        CompassApi.register(this);
+        SettingApi.register(this);
         AccountApi.register(this);
         MallApi.register(this);
         OrderApi.register(this);
+        AiApi.register(this);
         AfterSaleApi.register(this);
     }
 

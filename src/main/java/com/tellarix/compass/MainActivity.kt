@@ -6,8 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import com.tellarix.compass.base.BaseActivity
 import com.tellarix.compass.databinding.ActivityMainBinding
+import com.tellarix.compass.compass.CompassFragment
 import com.tellarix.compass.master.MasterActivity
 import com.tellarix.compass.mall.MallFragment
+import com.tellarix.compass.my.MyFragment
+import com.tellarix.compass.aiassess.AiAssessFragment
 
 /**
  * The main screen: tabs 1 compass, 2 AI assessment, 3 consult (its own screen), 4 mall, 5 my.
@@ -46,7 +49,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun newFragment(index: Int): Fragment? = when (index) {
+        1 -> CompassFragment()
+        2 -> AiAssessFragment()
         4 -> MallFragment()
+        5 -> MyFragment()
         else -> null
     }
 

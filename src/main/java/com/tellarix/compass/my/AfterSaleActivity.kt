@@ -91,7 +91,6 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
             when (requestCode) {
                 // 调用相机返回结果
                 17 -> {
-                    cameraFile?.delete()
                     cameraFile = mXCaptureBuilder?.captureFile
                     cameraFile?.let {
                         mUriList.add(File(it.path))

@@ -249,7 +249,6 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 17 -> {
-                    cameraFile?.delete()
                     // captureFile comes from the builder made for the most recent launch with code
                     // 17.
                     cameraFile = mXCaptureBuilder?.captureFile
