@@ -1,16 +1,14 @@
 #!/usr/bin/env python3
 """The Android part of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Stages the sources listed in staging.txt (paths under src/main/java; "!path" leaves out a file of
-   a folder listed before it) into target/generated-sources/staged; without staging.txt, all of
-   src/main/java.
-2. Unpacks each AAR (copied to target/aar by maven-dependency-plugin), puts its classes.jar into
-   target/classes (jetified where built on the support library), compiles its res/ and the app's src/main/res with aapt2, and links them against
-   Debian's framework-res.apk into target/aapt/app.apk. --stable-ids, made from the committed
-   R.java files, gives each resource the id those files give it; the committed R classes stay the
-   app's R classes and the other generated R classes are compiled.
-3. Generates the ViewBinding classes of the app's layouts that have no committed class.
-4. Writes com/android/tools/test_config.properties for Robolectric.
+1. Unpacks each AAR (copied to target/aar by maven-dependency-plugin), puts its classes.jar into
+   target/classes (jetified where built on the support library), compiles its res/ and the app's
+   src/main/res with aapt2, and links them against Debian's framework-res.apk into
+   target/aapt/app.apk. --stable-ids, made from the committed R.java files, gives each resource the
+   id those files give it; the committed R classes stay the app's R classes and the other generated
+   R classes are compiled.
+2. Generates the ViewBinding classes of the app's layouts that have no committed class.
+3. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -38,30 +36,6 @@ def run(*cmd):
 def fresh(d):
     shutil.rmtree(d, ignore_errors=True)
     os.makedirs(d)
-
-
-def stage():
-    out = os.path.join(GEN, "staged")
-    fresh(out)
-    listing = os.path.join(ROOT, "staging.txt")
-    if not os.path.exists(listing):
-        shutil.copytree(JAVA, out, dirs_exist_ok=True)
-        return
-    for line in open(listing, encoding="utf-8"):
-        rel = line.split("#", 1)[0].strip()
-        if not rel:
-            continue
-        if rel.startswith("!"):  # a file of a folder named above that is not in yet
-            os.remove(os.path.join(out, rel[1:].strip()))
-            continue
-        src = os.path.join(JAVA, rel)
-        if os.path.isdir(src):
-            shutil.copytree(src, os.path.join(out, rel), dirs_exist_ok=True)
-        elif os.path.isfile(src):
-            os.makedirs(os.path.dirname(os.path.join(out, rel)), exist_ok=True)
-            shutil.copy2(src, os.path.join(out, rel))
-        else:
-            sys.exit("staging.txt names a missing path: " + rel)
 
 
 def parse_r(path):
@@ -293,6 +267,5 @@ def robolectric_config():
 
 
 if __name__ == "__main__":
-    stage()
     bindings(resources())
     robolectric_config()
