@@ -100,6 +100,7 @@ class LoginApi {
         u.addProperty("yongjin", "0.00");
         u.addProperty("mobile", mobile);
         u.addProperty("nickname", nickname.isEmpty() ? "用户" + mobile.substring(Math.max(0, mobile.length() - 4)) : nickname);
+        u.add("name", u.get("nickname")); // the screens show the nickname as "name" (see SettingApi)
         u.addProperty("createtime", Db.now());
         int id = r.db.insert("users", u);
         u.addProperty("mycode", String.format("TX%04d", id));
