@@ -104,6 +104,11 @@ class AccountApi {
             throw new Server.Fail("余额不足");
         }
         u.addProperty("yue", fmt(yue.subtract(money)));
+        record(r, u, money, type);
+    }
+
+    /** Writes the ledger record of money moved to or from the user's balance. */
+    static void record(Req r, JsonObject u, BigDecimal money, int type) {
         JsonObject rec = new JsonObject();
         rec.add("uid", u.get("id"));
         rec.addProperty("type", type);
@@ -139,24 +144,32 @@ class AccountApi {
         return o;
     }
 
-    /** The app-pay order string PayTask takes (unsigned: the replacement holds no merchant key). */
     static String alipay(JsonObject o) {
+        return alipay(text(o, "out_trade_no"), text(o, "money"), text(o, "kind").equals("topup") ? "余额充值" : "会员订购");
+    }
+
+    /** The app-pay order string PayTask takes (unsigned: the replacement holds no merchant key). */
+    static String alipay(String tradeNo, String amount, String subject) {
         JsonObject biz = new JsonObject();
-        biz.add("out_trade_no", o.get("out_trade_no"));
-        biz.add("total_amount", o.get("money"));
-        biz.addProperty("subject", text(o, "kind").equals("topup") ? "余额充值" : "会员订购");
+        biz.addProperty("out_trade_no", tradeNo);
+        biz.addProperty("total_amount", amount);
+        biz.addProperty("subject", subject);
         biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
         return "app_id=compass&method=alipay.trade.app.pay&charset=utf-8&version=1.0&timestamp="
                 + URLEncoder.encode(Db.now(), StandardCharsets.UTF_8)
                 + "&biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8);
     }
 
-    /** The parameters of WeChat's app pay (PayReq) for the order. */
     static JsonObject wechat(JsonObject o) {
+        return wechat("YOUR_WX_APP_ID", text(o, "out_trade_no"));
+    }
+
+    /** The parameters of WeChat's app pay (PayReq) for the trade, signed over their sorted fields (MD5). */
+    static JsonObject wechat(String appId, String tradeNo) {
         JsonObject p = new JsonObject();
-        p.addProperty("appid", "YOUR_WX_APP_ID");
+        p.addProperty("appid", appId);
         p.addProperty("partnerid", "compass");
-        p.addProperty("prepayid", "wx" + text(o, "out_trade_no"));
+        p.addProperty("prepayid", "wx" + tradeNo);
         p.addProperty("package", "Sign=WXPay");
         p.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
         p.addProperty("timestamp", System.currentTimeMillis() / 1000);

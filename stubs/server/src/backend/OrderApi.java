@@ -11,16 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
 
 class OrderApi {
     /** The id the app registers with WeChat (PayActivity). */
@@ -129,14 +123,9 @@ class OrderApi {
         }
         if (status == 2) {
             JsonObject u = r.user();
-            BigDecimal price = new BigDecimal(o.get("price").getAsString());
-            u.addProperty("yue", money(new BigDecimal(u.get("yue").getAsString()).add(price)));
-            JsonObject rec = new JsonObject();
-            rec.add("uid", u.get("id"));
-            rec.addProperty("type", AccountApi.REFUND);
-            rec.addProperty("money", money(price));
-            rec.addProperty("createtime", Db.now());
-            r.db.insert(AccountApi.LEDGER, rec);
+            BigDecimal price = AccountApi.dec(o, "price");
+            u.addProperty("yue", AccountApi.fmt(AccountApi.dec(u, "yue").add(price)));
+            AccountApi.record(r, u, price, AccountApi.REFUND);
         }
         o.addProperty("paystatus", 0);
         return "订单已取消";
@@ -229,13 +218,13 @@ class OrderApi {
             d.addProperty("is_pingjia", 0);
             d.addProperty("sale_status", 0);
             d.addProperty("tuikuan_type", 0);
-            d.addProperty("allprice", money(amount));
+            d.addProperty("allprice", AccountApi.fmt(amount));
             detail.add(d);
         }
         JsonObject o = new JsonObject();
         o.addProperty("uid", uid);
         o.addProperty("paystatus", 1);
-        o.addProperty("price", money(total));
+        o.addProperty("price", AccountApi.fmt(total));
         o.addProperty("paytype", 0);
         o.addProperty("fenyongstatus", 0);
         o.addProperty("address", address);
@@ -250,10 +239,6 @@ class OrderApi {
         int id = r.db.insert("orders", o);
         o.addProperty("orderid", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", id));
         return o;
-    }
-
-    static String money(BigDecimal amount) {
-        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     static long secondsLeft(JsonObject order) {
@@ -294,42 +279,14 @@ class OrderApi {
         return "支付成功";
     }
 
-    /** The app-pay order string for the order's total (unsigned: no merchant key here). */
+    /** The app-pay order string for the order's total. */
     static Object alipay(Req r) {
         JsonObject o = payable(r);
-        JsonObject biz = new JsonObject();
-        biz.add("out_trade_no", o.get("orderid"));
-        biz.add("total_amount", o.get("price"));
-        biz.addProperty("subject", "商城订单" + o.get("orderid").getAsString());
-        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
-        return "app_id=compass&method=alipay.trade.app.pay&charset=utf-8&version=1.0&timestamp="
-                + URLEncoder.encode(Db.now(), StandardCharsets.UTF_8)
-                + "&biz_content=" + URLEncoder.encode(biz.toString(), StandardCharsets.UTF_8);
+        return AccountApi.alipay(o.get("orderid").getAsString(), o.get("price").getAsString(), "商城订单" + o.get("orderid").getAsString());
     }
 
-    /** The WeChat app-pay parameters for the order, signed over their sorted fields (MD5). */
+    /** The WeChat app-pay parameters for the order. */
     static Object wechat(Req r) {
-        JsonObject o = payable(r);
-        JsonObject w = new JsonObject();
-        w.addProperty("appid", WX_APP_ID);
-        w.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        w.addProperty("package", "Sign=WXPay");
-        w.addProperty("partnerid", "compass");
-        w.addProperty("prepayid", "wx" + o.get("orderid").getAsString());
-        w.addProperty("timestamp", System.currentTimeMillis() / 1000);
-        StringBuilder fields = new StringBuilder();
-        for (String key : new String[]{"appid", "noncestr", "package", "partnerid", "prepayid", "timestamp"}) {
-            fields.append(fields.length() == 0 ? "" : "&").append(key).append('=').append(w.get(key).getAsString());
-        }
-        try {
-            StringBuilder sign = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(fields.toString().getBytes(StandardCharsets.UTF_8))) {
-                sign.append(String.format("%02X", b));
-            }
-            w.addProperty("sign", sign.toString());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        return w;
+        return AccountApi.wechat(WX_APP_ID, payable(r).get("orderid").getAsString());
     }
 }
