@@ -322,10 +322,11 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                 }
             }
         } else if (request.isSameUrl("https://mall.example//api/shop/add_shoppingcar")) {
-            // The badge shows one more than car_count, and the stored car_count is left as it is.
+            // The badge counts the added row, kept in car_count for the next add.
             if (goodsDetailInfo != null) {
+                goodsDetailInfo!!.car_count += 1
                 binding!!.tvCarNum.setVisibility(View.VISIBLE)
-                binding!!.tvCarNum.text = (goodsDetailInfo!!.car_count + 1).toString()
+                binding!!.tvCarNum.text = goodsDetailInfo!!.car_count.toString()
             }
         }
     }

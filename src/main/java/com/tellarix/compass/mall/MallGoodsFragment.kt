@@ -38,8 +38,9 @@ class MallGoodsFragment : BaseFragment<FragmentMallGoodsBinding>(), OnRefreshLoa
         binding.srlRefresh.setOnRefreshLoadMoreListener(this)
         binding.rvGoods.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.rvGoods.adapter = GoodsAdapter()
-        // No request is sent directly here: autoRefresh calls onRefresh, which loads page 1.
-        binding.srlRefresh.autoRefresh()
+        // Page 1 is asked for as the page is created: a delayed autoRefresh is dropped when the
+        // pager detaches the page first.
+        onRefresh(binding.srlRefresh)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

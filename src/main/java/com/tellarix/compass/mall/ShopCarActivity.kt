@@ -131,7 +131,12 @@ class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListe
             var list = response.content as ArrayList<CarGoodsInfo>
             goodsList.clear()
             goodsList.addAll(list)
+            // The selection keeps only the rows still in the cart, as the reloaded rows.
+            val selIds = selGoodsList.map { it.id }
+            selGoodsList.clear()
+            selGoodsList.addAll(goodsList.filter { it.id in selIds })
             binding.rvGoods.adapter?.notifyDataSetChanged()
+            initTotalMoney()
         } else if (request.isSameUrl("https://shop.example//api/shop/del_shoppingcar")){
             // Removes the deleted rows locally by equality with the selected objects, then clears
             // the selection; initTotalMoney then resets the total and un-ticks select-all.
@@ -192,6 +197,7 @@ class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListe
                     data.num = data.stock
                 }
                 binding.tvCount.text = data.num.toString()
+                initTotalMoney()
                 val request = ChangeCarGoodsNumRequest(data.id,data.num)
                 // No response class or listener is passed, so the result of the count change is
                 // not handled here.
@@ -205,6 +211,7 @@ class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListe
                     data.num = 1
                 }
                 binding.tvCount.text = data.num.toString()
+                initTotalMoney()
                 val request = ChangeCarGoodsNumRequest(data.id,data.num)
                 sendRequest(request,null,null)
             }

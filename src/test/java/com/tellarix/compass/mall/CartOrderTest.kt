@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -51,6 +52,9 @@ class CartOrderTest : MallTestBase() {
         assertEquals(1, row("carts", 2).get("num").asInt)
         screen.binding.tvSelAll.performClick()
         assertEquals("￥666.0", screen.binding.tvMoney.text)
+        compass.find<View>(R.id.tv_add).performClick()
+        assertEquals("￥1234.0", screen.binding.tvMoney.text) // + and − on a chosen row are totalled
+        compass.find<View>(R.id.tv_subtract).performClick()
         screen.binding.rvGoods.item(0).performClick()
         assertEquals("￥568.0", screen.binding.tvMoney.text)
         assertFalse(screen.binding.tvSelAll.isSelected)
@@ -67,7 +71,8 @@ class CartOrderTest : MallTestBase() {
     @Test
     fun cartOrderNeedsAnAddressAndTakesItsRowsOutOfTheCart() {
         inCart(3, 4, 2) // 2 of the 铜葫芦 at 128.00
-        val cart = start(ShopCarActivity::class.java)
+        val cartScreen = Robolectric.buildActivity(ShopCarActivity::class.java).setup()
+        val cart = cartScreen.get()
         cart.binding.rvGoods.item(1).performClick()
         cart.binding.tvClosing.performClick()
         val screen = start(ConfirmOrderActivity::class.java, started())
@@ -87,6 +92,10 @@ class CartOrderTest : MallTestBase() {
         assertEquals(listOf("256.00", "体育西路100号", "张三"), listOf("price", "address", "person").map { order.get(it).asString })
         assertEquals(listOf(1), rows("carts", "uid", 1).map { it.get("id").asInt }) // the other row stays
         assertEquals(6, stock(3, 4))
+        // back on the cart: the ordered row is gone, and with it its selection and total
+        cartScreen.pause().resume()
+        settle("cart reloaded") { cart.goodsList.size == 1 }
+        assertEquals(listOf("￥0.0", 0), listOf(cart.binding.tvMoney.text, cart.selGoodsList.size))
     }
 
     @Test

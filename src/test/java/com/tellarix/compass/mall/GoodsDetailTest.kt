@@ -60,6 +60,12 @@ class GoodsDetailTest : MallTestBase() {
         settle("added to the cart") { screen.binding.tvCarNum.text == "2" }
         val row = rows("carts", "goodsinfo_id", 2).single()
         assertEquals(2, row.get("num").asInt)
+        // a second add, of the other spec, counts up again
+        screen.binding.tvAddCar.performClick()
+        popup<RecyclerView>(R.id.rv_type).item(0).performClick()
+        popup<View>(R.id.tv_add_car).performClick()
+        settle("added again") { screen.binding.tvCarNum.text == "3" }
+        assertEquals(3, rows("carts", "uid", 1).size)
         // buy now: the chosen spec goes to the order
         screen.binding.tvBuy.performClick()
         popup<View>(R.id.tv_buy).performClick()

@@ -28,6 +28,12 @@ class MallHomeTest : MallTestBase() {
         settle("goods of the first category") { grid()?.adapter?.itemCount == 2 }
         grid()!!.item(1).performClick()
         assertEquals(2, started().getIntExtra("goods_id", 0))
+        // 书籍, and 摆件 that the tabs scrolled past on the way, list their goods once shown
+        val goods = { cate: Int -> mall.childFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().firstOrNull { it.cateId == cate && it.isResumed } }
+        binding.tabLayout.getTabAt(2)!!.select()
+        settle("goods of 书籍") { goods(3)?.goodsList?.size == 1 }
+        binding.tabLayout.getTabAt(1)!!.select()
+        settle("goods of 摆件") { goods(2)?.goodsList?.size == 3 }
         // the second banner, paged to, opens its goods
         binding.vpBanner.currentItem = 1
         assertEquals("2/2", binding.ptvBanner.contentDescription)
