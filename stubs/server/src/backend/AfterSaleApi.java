@@ -39,6 +39,19 @@ class AfterSaleApi {
             return r.db.table("couriers");
         });
         s.on("/api/shop/add_wuliu_info", AfterSaleApi::returnParcel);
+        s.on("/api/shop/get_tuihuo_wuliu", r -> {
+            JsonObject t = record(r, item(r, r.i("orderdetail_id"))[1]);
+            if (t.get("is_scdh").getAsInt() == 0) {
+                throw new Server.Fail("暂无物流信息");
+            }
+            // The uploaded courier and number; no tracking steps are held for a return parcel.
+            JsonObject kuaidi = new JsonObject(), v = new JsonObject();
+            kuaidi.add("kdgs", t.get("wuliu_name"));
+            kuaidi.add("code", t.get("logistics"));
+            v.add("kuaidi", kuaidi);
+            v.add("wuliu", new JsonArray());
+            return v;
+        });
     }
 
     /** The user's order line with this id: {order, line}. */

@@ -351,7 +351,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     var orderInfo = OrderInfo(afterSaleDetailBean!!.id, afterSaleDetailBean!!.order_code, 0,
                         afterSaleDetailBean!!.price, 0, 0, "", "", "",
                         "", "", "", 0, orderGoodsInfo, morenPjnr)
-                    LogisticsInformationActivity.start(this, orderInfo)
+                    LogisticsInformationActivity.start(this, orderInfo, orderdetailId!!)
                 }
             }
             R.id.tv_logistics -> {

@@ -17,6 +17,7 @@ import com.tellarix.compass.databinding.ActivityLogisticsInformationBinding
 import com.tellarix.compass.databinding.ItemLogisticsBinding
 import com.tellarix.compass.databinding.ItemOrderGoodsBinding
 import com.tellarix.compass.my.request.LogisticsInfoRequest
+import com.tellarix.compass.my.request.RefundWuliuRequest
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.utils.GlideUtils
@@ -28,9 +29,10 @@ class LogisticsInformationActivity : BaseActivity<ActivityLogisticsInformationBi
 
     companion object {
         @JvmStatic
-        fun start(context: Context, orderInfo: OrderInfo) {
+        fun start(context: Context, orderInfo: OrderInfo, orderdetailId: Int = 0) {
             context.startActivity(Intent(context, LogisticsInformationActivity::class.java).apply {
                 putExtra("order_info", orderInfo)
+                putExtra("orderdetail_id", orderdetailId)
             })
         }
     }
@@ -46,7 +48,9 @@ class LogisticsInformationActivity : BaseActivity<ActivityLogisticsInformationBi
 
         val orderInfo = intent.getSerializableExtra("order_info") as OrderInfo
         showLoading()
-        sendRequest(LogisticsInfoRequest(orderInfo.id), LogisticsInfo::class.java, this)
+        // An after-sale item's id asks for its return parcel, else the order's own logistics.
+        val orderdetailId = intent.getIntExtra("orderdetail_id", 0)
+        sendRequest(if (orderdetailId != 0) RefundWuliuRequest(orderdetailId.toString()) else LogisticsInfoRequest(orderInfo.id), LogisticsInfo::class.java, this)
 
         binding.tvOrderid.text = "订单编号：${orderInfo.orderid}"
         binding.rvGoods.adapter = GoodsAdapter(orderInfo.detail)

@@ -22,6 +22,7 @@ import com.tellarix.compass.my.request.CommentOrderRequest
 import com.tellarix.compass.my.request.ConfirmReceiptRequest
 import com.tellarix.compass.my.request.OrderListRequest
 import com.tellarix.compass.my.request.QxRefundRequest
+import com.tellarix.compass.my.request.RefundWuliuRequest
 import com.tellarix.compass.my.request.UploadInfomationRequest
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.widgets.LogisticsTagView
@@ -206,6 +207,11 @@ class OrdersTest : MallTestBase() {
         val sent = rows("refunds", "orderdetail_id", 5).single()
         assertEquals(listOf("1", "YTO", "圆通速递", "YT5550001"),
             listOf("is_scdh", "kdcompanycode", "wuliu_name", "logistics").map { sent.get(it).asString })
+        // 查看物流 shows the parcel sent back
+        parcel.binding.tvCancelTheRefund.performClick()
+        val logistics = start(LogisticsInformationActivity::class.java, started())
+        settle("return parcel") { logistics.binding.tvExpressageId.text == "YT5550001" }
+        assertEquals(listOf("圆通速递", 0), listOf(logistics.binding.tvExpressage.text, logistics.binding.llJourney.childCount))
         // opened by nothing in the app, these two only open
         listOf(ApplyRefundActivity::class.java, ApplyRefund2Activity::class.java).forEach { assertFalse(start(it).isFinishing) }
     }
@@ -236,6 +242,7 @@ class OrdersTest : MallTestBase() {
         assertEquals(listOf(0, 0), listOf("sale_status", "tuikuan_type").map { line(3, 0).get(it).asInt })
         assertEquals(listOf(5), listed(6))
         assertTrue(refund(3))
+        assertEquals("暂无物流信息", call(RefundWuliuRequest("5")).msg) // no parcel uploaded yet
         // a return whose parcel is on its way can no longer be cancelled
         assertEquals(listOf(true, false, false), listOf(
             UploadInfomationRequest("5", "YT1", "YTO", "圆通速递"), QxRefundRequest("5"), UploadInfomationRequest("5", "YT2", "YTO", "圆通速递")
