@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,16 +16,33 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Db {
     /** The seed's tables: each a JSON array of rows with an "id". */
     public final JsonObject data;
-    /** Uploaded files by name. */
+    /** Uploaded files, and the seed's pictures, by name. */
     public final Map<String, byte[]> files = new HashMap<>();
 
+    /** How the seed names its pictures (backend/pictures/): each reply names them at the server's own address. */
+    public static final String PICTURES = "{pictures}/";
+
     Db() {
-        data = JsonParser.parseReader(new InputStreamReader(
-                Db.class.getResourceAsStream("/backend/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        String seed = new String(read("/backend/seed.json"), StandardCharsets.UTF_8);
+        data = JsonParser.parseString(seed).getAsJsonObject();
+        Matcher m = Pattern.compile(Pattern.quote(PICTURES) + "([\\w.-]+)").matcher(seed);
+        while (m.find()) {
+            files.put(m.group(1), read("/backend/pictures/" + m.group(1)));
+        }
+    }
+
+    private static byte[] read(String resource) {
+        try (InputStream in = Db.class.getResourceAsStream(resource)) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public JsonArray table(String name) {

@@ -26,12 +26,16 @@ public class Req {
 
     Req(HttpExchange ex, Db db) {
         this.db = db;
-        base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        base = base(ex);
         try {
             parse(ex);
         } catch (IOException e) {
             throw new Server.Fail("请求无法读取");
         }
+    }
+
+    static String base(HttpExchange ex) {
+        return "http://" + ex.getRequestHeaders().getFirst("Host");
     }
 
     private void parse(HttpExchange ex) throws IOException {

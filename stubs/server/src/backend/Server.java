@@ -99,7 +99,9 @@ public class Server {
                 reply.addProperty("code", 400);
                 reply.addProperty("msg", f.getMessage());
             }
-            send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            // The seed's pictures are named at the address this request came to, as uploads are.
+            String json = reply.toString().replace(Db.PICTURES, Req.base(ex) + CommonApi.UPLOADS);
+            send(ex, 200, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

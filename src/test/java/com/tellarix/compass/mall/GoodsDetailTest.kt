@@ -2,6 +2,7 @@ package com.tellarix.compass.mall
 
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tellarix.compass.R
@@ -44,6 +45,8 @@ class GoodsDetailTest : MallTestBase() {
             assertEquals("(3)", tvCommentCount.text)
             assertEquals(3, llMoreComment.childCount) // the header and the first two comments
             assertEquals("1/3", tvBannerSize.text)
+            val picture = (vpBanner.getChildAt(0) as RecyclerView).item(0) as ImageView
+            settle("the first picture") { picture.drawable != null }
             assertEquals("1/2", ptvRecommend.contentDescription) // 5 other goods, 3 a page
             assertEquals("1", tvCarNum.text)
             tvAddCar.performClick()

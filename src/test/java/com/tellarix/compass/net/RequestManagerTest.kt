@@ -60,7 +60,7 @@ class RequestManagerTest : BackendTest() {
     fun listReply() {
         val reply = send(LauncherRequest(), String::class.java, true)
         assertTrue(reply.ok)
-        assertEquals(listOf("https://img.compass.example/start/1.jpg"), reply.response.content)
+        assertEquals(listOf(System.getProperty("compass.server") + "/uploads/start.png"), reply.response.content)
     }
 
     @Test
