@@ -33,7 +33,7 @@ public class Db {
         data = JsonParser.parseString(seed).getAsJsonObject();
         Matcher m = Pattern.compile(Pattern.quote(PICTURES) + "([\\w.-]+)").matcher(seed);
         while (m.find()) {
-            files.put(m.group(1), read("/backend/pictures/" + m.group(1)));
+            files.computeIfAbsent(m.group(1), name -> read("/backend/pictures/" + name));
         }
     }
 
