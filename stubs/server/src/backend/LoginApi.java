@@ -31,7 +31,10 @@ class LoginApi {
         return CommonApi.view(user);
     }
 
-    /** Issues a new code for the mobile (it replaces the one before) and answers it: there is no SMS here. */
+    /**
+     * Issues a new code for the mobile (it replaces the one before). A code goes to the phone by SMS only, never in the
+     * reply; there is no SMS here, so it stays in sms_codes, where the tests read it as the phone's owner would.
+     */
     static Object sendSms(Req r) {
         String mobile = r.s("mobile");
         r.db.table("sms_codes").remove(r.db.find("sms_codes", "mobile", mobile));
@@ -39,7 +42,7 @@ class LoginApi {
         row.addProperty("mobile", mobile);
         row.addProperty("code", String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000)));
         r.db.insert("sms_codes", row);
-        return row.get("code").getAsString();
+        return Server.NONE;
     }
 
     /** Checks the code sent for the mobile: a right code is used up, a wrong one refused. */

@@ -62,9 +62,11 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
         binding.llAssess.setOnClickListener(this)
     }
 
-    fun requestLocation() {
-        // A minimum time and distance of zero asks for every fix the GPS provider produces.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0F, object : LocationListener {
+    var locationListener: LocationListener? = null
+
+    fun requestLocation(provider: String = LocationManager.GPS_PROVIDER) {
+        // A minimum time and distance of zero asks for every fix the provider produces.
+        locationManager.requestLocationUpdates(provider, 0, 0F, object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 this@CompassFragment.location = location
                 // Exactly zero takes the else branch and is labelled west. Latitude zero is
@@ -90,7 +92,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
 
             override fun onProviderDisabled(provider: String) {
             }
-        })
+        }.also { locationListener = it })
     }
 
     override fun onClick(v: View) {
@@ -152,8 +154,8 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
                 }
             }.create().show()
         }
-        // Registered here and unregistered in onPause, so the sensor only runs while the screen is
-        // visible.
+        // Registered here and unregistered in onPause, so the sensor and location only run while the
+        // screen is visible.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
             SensorManager.SENSOR_DELAY_GAME)
     }
@@ -161,6 +163,7 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
     override fun onPause() {
         super.onPause()
         sensorManager.unregisterListener(this)
+        locationListener?.let { locationManager.removeUpdates(it) }
     }
 
     /**
@@ -173,8 +176,8 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
             // Precise location access granted.
             requestLocation()
         } else if (permissions.getOrDefault(Manifest.permission.ACCESS_COARSE_LOCATION, false)) {
-            // Only approximate location access granted.
-            requestLocation()
+            // Only approximate location access granted: GPS needs the fine grant.
+            requestLocation(LocationManager.NETWORK_PROVIDER)
         }
     }
 

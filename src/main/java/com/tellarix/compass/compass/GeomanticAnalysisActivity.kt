@@ -164,9 +164,10 @@ class GeomanticAnalysisActivity :
             binding.ivExpedite.visibility = View.GONE
             binding.ivTower.visibility = View.GONE
             binding.ivGossip.visibility = View.GONE
-            // Holders are recycled, so background and icon visibility are reset before the
-            // name-specific styling. Otherwise a cell would keep another palace's look.
+            // Holders are recycled, so background, label colour and icon visibility are reset before
+            // the name-specific styling. Otherwise a cell would keep another palace's look.
             binding.root.setBackgroundResource(R.color.white)
+            binding.tvLocation.setTextColor(resources.getColor(R.color.color_888))
             // Four palace names replace the server's location text with a fixed label. Other names
             // keep info.show.
             when (info.name) {
@@ -272,7 +273,7 @@ class GeomanticAnalysisActivity :
         super.onRequestSueecssOnUi(request, response)
         // Both request types are sent with AnalysisDetailInfo as the result class, so the cast
         // assumes every success reaching this activity carries that type.
-        detailInfo = response.content as AnalysisDetailInfo
+        detailInfo = response.content as AnalysisDetailInfo?
         if (detailInfo != null) {
             binding.tvYear.text = detailInfo!!.yangli
             binding.tvYears.text = detailInfo!!.yinli

@@ -71,8 +71,8 @@ class SelAddressPopup(var context: BaseActivity<*>, var listener: OnAddressSelLi
                 dismiss()
             }
             R.id.tv_confirm -> {
-                // Needs addressList to hold at least selIndex + 1 entries.
-                listener.onAddressSel(addressList[selIndex])
+                // With no address listed there is nothing to choose.
+                addressList.getOrNull(selIndex)?.let { listener.onAddressSel(it) }
                 dismiss()
             }
         }

@@ -93,9 +93,9 @@ class SelCountPopup(
             }
             R.id.tv_add -> {
                 // Clamp to the spec's stock. Example: stock 3, count 3, a tap gives 4, which is
-                // clamped back to 3. If stock is 0, one tap sets count to 0.
+                // clamped back to 3. If stock is 0, count stays 1.
                 if (++count > maxCount) {
-                    count = maxCount
+                    count = maxOf(maxCount, 1)
                 }
                 binding.tvCount.text = count.toString()
             }

@@ -95,6 +95,10 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
                             float dX, float dY,
                             int actionState, boolean isCurrentlyActive) {
         Log.d("wyblog", "onChildDraw: " + dX + "  --  " + dY + " ----- " + isCurrentlyActive);
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            return;
+        }
 
         mDX = dX;
 

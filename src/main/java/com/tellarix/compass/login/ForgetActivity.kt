@@ -68,7 +68,13 @@ class ForgetActivity : BaseActivity<ActivityForgetBinding>(), View.OnClickListen
 
         override fun onFinish() {
             binding.tvGetCode.isEnabled = true
+            binding.tvGetCode.text = "获取验证码"
         }
+    }
+
+    override fun onDestroy() {
+        codeCount?.cancel()
+        super.onDestroy()
     }
 
     inner class MyTextWatcher : SimpleTextWatcher() {
@@ -85,7 +91,7 @@ class ForgetActivity : BaseActivity<ActivityForgetBinding>(), View.OnClickListen
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
         if (request.isSameUrl("https://app.example//api/Login/get_sendsms")) {
-            binding.etCode.setText(response.content as String)
+            // the code reaches the user by SMS only
         } else if (request.isSameUrl("https://app.example//api/Login/submitpassword")) {
             showToast("已修改")
             LoginActivity.start(this)

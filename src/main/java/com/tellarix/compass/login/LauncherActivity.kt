@@ -37,6 +37,8 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
         }
     }
 
+    private var handler: Handler? = null
+
     fun init() {
         val handler = Handler(Looper.myLooper()!!, object : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {
@@ -51,6 +53,7 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
             }
         })
         handler.sendEmptyMessageDelayed(0, 3000)
+        this.handler = handler
 
         binding.vIn.setOnClickListener(View.OnClickListener {
             handler.removeMessages(0);
@@ -62,6 +65,11 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
             }
         })
         sendRequestForList(LauncherRequest(), String::class.java, this)
+    }
+
+    override fun onDestroy() {
+        handler?.removeMessages(0)
+        super.onDestroy()
     }
 
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {

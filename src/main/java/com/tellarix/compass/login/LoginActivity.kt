@@ -87,6 +87,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             }
             R.id.tv_login_type -> {
                 codeCount?.cancel()
+                codeCount?.onFinish()
                 if (loginType == 1) {
                     loginType = 2
                     binding.tvPwdTxt.text = "验证码："
@@ -210,7 +211,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                 error: Throwable?
             ) {
                 var msg: String? = null
-                if (action == 1) {
+                if (action == 1 || action == 8) {
                     msg = "授权失败"
                 }
                 showToast(msg)
@@ -241,6 +242,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
 
         override fun onFinish() {
             binding.tvGetCode.isEnabled = true
+            binding.tvGetCode.text = "获取验证码"
         }
     }
 

@@ -122,7 +122,13 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
          */
         override fun onFinish() {
             binding!!.tvGetCode.isEnabled = true
+            binding!!.tvGetCode.text = "获取验证码"
         }
+    }
+
+    override fun onDestroy() {
+        codeCount?.cancel()
+        super.onDestroy()
     }
 
     /**

@@ -128,7 +128,13 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
 
         override fun onFinish() {
             binding!!.tvGetCode.isEnabled = true
+            binding!!.tvGetCode.text = "获取验证码"
         }
+    }
+
+    override fun onDestroy() {
+        codeCount?.cancel()
+        super.onDestroy()
     }
 
     /**

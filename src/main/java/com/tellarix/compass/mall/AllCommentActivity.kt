@@ -71,22 +71,13 @@ class AllCommentActivity : BaseActivity<ActivityAllCommentBinding>() {
             binding.tvName.text = info.name
             binding.tvDes.text = info.message
             // Stars are switched on cumulatively from sp_pingjia. A value of 3 shows stars 1–3.
-            // Any value of 5 or more shows all five. This code turns none on for 0 or less.
-            if (info.sp_pingjia > 0) {
-                binding.ivStart1.visibility = View.VISIBLE
-            }
-            if (info.sp_pingjia > 1) {
-                binding.ivStart2.visibility = View.VISIBLE
-            }
-            if (info.sp_pingjia > 2) {
-                binding.ivStart3.visibility = View.VISIBLE
-            }
-            if (info.sp_pingjia > 3) {
-                binding.ivStart4.visibility = View.VISIBLE
-            }
-            if (info.sp_pingjia > 4) {
-                binding.ivStart5.visibility = View.VISIBLE
-            }
+            // Any value of 5 or more shows all five, and 0 or less none. The rest are hidden, since
+            // a recycled row may have shown more.
+            binding.ivStart1.visibility = if (info.sp_pingjia > 0) View.VISIBLE else View.GONE
+            binding.ivStart2.visibility = if (info.sp_pingjia > 1) View.VISIBLE else View.GONE
+            binding.ivStart3.visibility = if (info.sp_pingjia > 2) View.VISIBLE else View.GONE
+            binding.ivStart4.visibility = if (info.sp_pingjia > 3) View.VISIBLE else View.GONE
+            binding.ivStart5.visibility = if (info.sp_pingjia > 4) View.VISIBLE else View.GONE
             val context = holder.binding.root.context
             GlideUtils.loadCircleImage(context, info.avatar, binding.ivCover)
             // Each bind creates a fresh 4-column grid and a new PhotoAdapter over this comment's

@@ -158,9 +158,9 @@ class ConfirmOrderActivity : BaseActivity<ActivityConfirmOrderBinding>(), View.O
             money = money.add(BigDecimal(info.price).multiply(BigDecimal(info.num)))
         }
         // Rounding mode 5 is BigDecimal's ROUND_HALF_DOWN, so 12.345 becomes 12.34. Going through
-        // Float drops trailing zeros, so 19.80 becomes "19.8". This same string is shown and sent
-        // as the order amount.
-        moneyStr = money.setScale(2, 5).toFloat().toString() + ""
+        // Double drops trailing zeros, so 19.80 becomes "19.8"; toPlainString keeps 12345678.9 out
+        // of exponent form. This same string is shown and sent as the order amount.
+        moneyStr = money.setScale(2, 5).toDouble().toBigDecimal().toPlainString()
         binding.tvMoney1.text = "￥" + moneyStr
         binding.tvMoney.text = "￥" + moneyStr
     }

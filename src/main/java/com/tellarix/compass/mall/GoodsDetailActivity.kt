@@ -162,8 +162,8 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
             R.id.tv_car -> ShopCarActivity.start( this)
             R.id.tv_share -> {
                 // The file is taken once, when the popup opens, and every option in that popup
-                // uses it.
-                val shareImage = shareFile
+                // uses it. With no banner picture bound yet there is none, and no popup opens.
+                val shareImage = shareFile ?: return
                 val sharePopup =
                     SharePopup(this, object : SharePopup.OnOptionListener {
                         override fun onOptions(index: Int) {
@@ -371,8 +371,9 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                 return null
             }
             var stream: FileOutputStream? = null
-            val file = File(externalCacheDir, "goods_image.png")
-            // A file already in the cache is returned as is, without drawing the view again.
+            val file = File(externalCacheDir, "goods_image_$goodsId.png")
+            // This goods' file already in the cache is returned as is, without drawing the view
+            // again.
             if (file.exists()) {
                 return file
             }
@@ -389,6 +390,7 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                 stream.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
+                file.delete()
                 return null
             } finally {
                 // The stream is closed on both the success path and the failure path; a close

@@ -48,6 +48,7 @@ class MallGoodsFragment : BaseFragment<FragmentMallGoodsBinding>(), OnRefreshLoa
         // The list is emptied before the reply arrives, so page 1 results replace it instead of
         // being appended.
         goodsList.clear()
+        binding.rvGoods.adapter?.notifyDataSetChanged()
         sendRequest(MallHomeRequest(cateId, page), MallHomeInfo::class.java, this)
     }
 

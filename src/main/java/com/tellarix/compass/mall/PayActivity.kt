@@ -218,6 +218,7 @@ class PayActivity : BaseActivity<ActivityPayBinding>(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        payCountDownTimer?.cancel()
         EventBus.getDefault().unregister(this)
     }
 

@@ -332,7 +332,8 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
             }
             R.id.tv_cancel_the_refund -> {
                 // is_scdh 0 sends the cancel request. Otherwise the button reads "查看物流" and opens
-                // the logistics page.
+                // the logistics page. Until the detail has loaded there is neither.
+                if (afterSaleDetailBean == null) return
                 if (afterSaleDetailBean!!.is_scdh == 0) {
                     sendRequest(
                         QxRefundRequest(orderdetailId.toString()), String::class.java,

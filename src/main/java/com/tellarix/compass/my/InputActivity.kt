@@ -24,6 +24,7 @@ class InputActivity : BaseActivity<ActivityInputBinding>(), View.OnClickListener
         // visible.
         binding.etInputname.setText(contentTxt)
         binding.etInputIntroduce.setText(contentTxt)
+        binding.tvCount.text = "${contentTxt?.length ?: 0}/100"
 
         when(inputType) {
             1 -> {

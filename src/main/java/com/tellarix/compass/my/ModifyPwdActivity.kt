@@ -69,7 +69,7 @@ class ModifyPwdActivity : BaseActivity<ActivityModifyPwdBinding>(), View.OnClick
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
         if (request.isSameUrl("https://shop-api.example//api/Login/get_sendsms")) {
-            binding.etCode.setText(response.content as String)
+            // the code reaches the user by SMS only
         } else if (request.isSameUrl("https://shop-api.example//api/Login/submitpassword")) {
             showToast("已修改")
             LoginActivity.start(this)
@@ -97,6 +97,12 @@ class ModifyPwdActivity : BaseActivity<ActivityModifyPwdBinding>(), View.OnClick
 
         override fun onFinish() {
             binding.tvGetCode.isEnabled = true
+            binding.tvGetCode.text = "获取验证码"
         }
+    }
+
+    override fun onDestroy() {
+        codeCount?.cancel()
+        super.onDestroy()
     }
 }

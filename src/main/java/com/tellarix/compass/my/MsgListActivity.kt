@@ -56,6 +56,7 @@ class MsgListActivity : BaseActivity<ActivityMsgListBinding>(),OnRefreshListener
         // The response is appended with addAll, so clearing here keeps a refresh from repeating
         // earlier entries.
         msgList.clear()
+        binding.rvMsg.adapter?.notifyDataSetChanged()
         sendRequestForList(MsgListRequest(),MessageInfo::class.java,this)
     }
 

@@ -79,7 +79,8 @@ class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(),View.OnClickL
                     // is caught below.
                     it.tvType.setText(typeNames[info.type-1])
                 }catch (ex:Exception){
-                    // types without a name keep the default text
+                    // types without a name show none, not a recycled row's
+                    it.tvType.text = ""
                 }
 
             }

@@ -59,9 +59,10 @@ class MyCommentsActivity : BaseActivity<ActivityMyCommentsBinding>(), OnRefreshL
 
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
-        // This runs for every successful response on this screen, including the delete call.
+        // This runs for every successful response on this screen, including the delete call,
+        // whose content is no list.
         binding.srlRefresh.finishRefresh()
-        response.content?.let {
+        if (request is CommentListRequest) response.content?.let {
             comments.addAll(it as ArrayList<CommentInfo>)
             adapter?.notifyDataSetChanged()
         }

@@ -75,7 +75,7 @@ class MyDistributionActivity : BaseActivity<ActivityMyDistributionBinding>(), Vi
         // The callback receives every successful request of this screen, so only the distribution
         // response is handled here.
         if (request.isSameUrl("https://api.example//api/index/my_fenxiao")) {
-            myDistributionInfo = response.content as MyDistributionInfo
+            myDistributionInfo = response.content as MyDistributionInfo?
             if (myDistributionInfo != null) {
                 GlideUtils.loadCircleImage(
                     this,
@@ -119,14 +119,17 @@ class MyDistributionActivity : BaseActivity<ActivityMyDistributionBinding>(), Vi
             holderBinding.tvNum.text = "团队：" + info.ren_num
             holderBinding.tvMoney.text = "+" + info.yongjin
             // The nested list is given a layout manager and adapter only when this entry has
-            // sub-records.
+            // sub-records; a recycled row loses another entry's.
             if (info.ren_arr.size > 0) {
                 holderBinding.rvRecord.layoutManager =
                     LinearLayoutManager(holder.binding.root.context)
                 val recordTwoAdapter = RecordTwoAdapter()
                 holderBinding.rvRecord.adapter = recordTwoAdapter
                 recordTwoAdapter.setData(info.ren_arr)
+            } else {
+                holderBinding.rvRecord.adapter = null
             }
+            holderBinding.rvRecord.visibility = if (info.aboolean) View.VISIBLE else View.GONE
             // The expanded state is kept on the item itself (aboolean). Each tap flips it and
             // shows or hides the nested list.
             holderBinding.root.setOnClickListener {

@@ -123,6 +123,8 @@ class MyFragment : BaseFragment<FragmentMyBinding>(), View.OnClickListener {
                 // The customer entry is hidden when type is 1.
                 if (userInfo!!.type == 1) {
                     binding.tvMyCustomer.visibility = View.GONE
+                } else {
+                    binding.tvMyCustomer.visibility = View.VISIBLE
                 }
             }
         }

@@ -66,6 +66,7 @@ class MyInvitationCodeActivity : BaseActivity<ActivityInvitationCodeBinding>(),V
                     }
 
                     override fun onError(p0: Platform?, p1: Int, p2: Int, p3: Throwable?) {
+                        runOnUiThread { showToast("分享失败") }
                     }
 
                     override fun onCancel(p0: Platform?, p1: Int) {
@@ -78,7 +79,7 @@ class MyInvitationCodeActivity : BaseActivity<ActivityInvitationCodeBinding>(),V
     }
 
     fun getShareFile():File?{
-        val shareFile = File(externalCacheDir,"invitation_code.png")
+        val shareFile = File(externalCacheDir,"invitation_code_${binding.tvCode.text}.png")
         if(shareFile.exists()) return shareFile
         else{
             shareFile.createNewFile()
@@ -94,6 +95,7 @@ class MyInvitationCodeActivity : BaseActivity<ActivityInvitationCodeBinding>(),V
 
         } catch ( e :Exception) {
             e.printStackTrace();
+            shareFile.delete()
             return null
         } finally {
             try {

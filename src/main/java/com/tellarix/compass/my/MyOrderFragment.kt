@@ -86,6 +86,7 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
         page = 1
         orderInfos.clear()
         orderInfos6.clear()
+        binding.rvOrder.adapter?.notifyDataSetChanged()
         when (paystatus) {
             // Status 5 is loaded through the status 6 list
             5 -> {
@@ -131,8 +132,8 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
             binding.srlRefresh.finishLoadMore()
             if (paystatus == 6) {
                 val datas =
-                    response.content as ArrayList<OrderInfos>
-                orderInfos6.addAll(datas)
+                    response.content as ArrayList<OrderInfos>?
+                orderInfos6.addAll(datas ?: arrayListOf())
                 binding.rvOrder.adapter?.run {
                     notifyDataSetChanged()
                 }

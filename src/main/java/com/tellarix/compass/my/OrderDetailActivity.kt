@@ -121,6 +121,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
                     // Each status maps the three buttons to actions. For example, status 1 gives
                     // contact customer service, cancel order and pay. Status 3 gives contact
                     // customer service, view logistics and confirm receipt.
+                    binding.tvOption1.visibility = View.VISIBLE
                     when (info.paystatus) {
                         1 -> {
                             binding.tvOption1.text = "咨询客服"
@@ -206,7 +207,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
                             3 -> {//查看物流
                                 LogisticsInformationActivity.start(this, info)
                             }
-                            4, 5 -> {//咨询客服
+                            2, 4, 5 -> {//咨询客服
                                 val intent =
                                     Intent(ServiceInitializer.getAppContext(), TUIC2CChatActivity::class.java)
                                 intent.putExtra("chatType", 1)

@@ -81,7 +81,7 @@ class WithdrawActivity : BaseActivity<ActivityWithdrawBinding>(), View.OnClickLi
             R.id.tv_withdraw -> {
                 myAccountInfo?.let {
                     val money = binding.etMoney.text.toString().trim()
-                    if (money.isNullOrEmpty()) {
+                    if (money.toFloatOrNull() == null) {
                         showToast("请输入提现金额")
                         return
                     }

@@ -26,6 +26,7 @@ import okhttp3.Response
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 object RequestManager {
@@ -42,7 +43,7 @@ object RequestManager {
             .build()
 
 
-    val requests = arrayListOf<BaseRequest>();
+    val requests = CopyOnWriteArrayList<BaseRequest>();
 
 
     /**
@@ -95,7 +96,11 @@ object RequestManager {
 
             override fun onResponse(call: Call, response: Response) {
                 val body = response.body
-                val string = body!!.string()
+                val string = try {
+                    body!!.string()
+                } catch (e: IOException) {
+                    return onFailure(call, e)
+                }
                 Log.d(TAG, "onResponse: " + "onResponse: $baseRequest   \nresponse.body  ${string}")
                 if (clazz == null) {
                     try {

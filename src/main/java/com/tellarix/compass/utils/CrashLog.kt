@@ -46,9 +46,8 @@ class CrashLog : Thread.UncaughtExceptionHandler {
             // Returns an empty string if formatting throws.
             var time = ""
             try {
-                // hh is the 12-hour field and there is no AM/PM marker: 13:05:09 on 3 March prints
-                // as "03-03 01:05:09".
-                val formatter = SimpleDateFormat("MM-dd hh:mm:ss")
+                // HH is the 24-hour field: 13:05:09 on 3 March prints as "03-03 13:05:09".
+                val formatter = SimpleDateFormat("MM-dd HH:mm:ss")
                 val curDate = System.currentTimeMillis()//获取当前时间
                 val currentTimeMillis = curDate
                 if (currentTimeMillis > 0) {
@@ -93,11 +92,11 @@ class CrashLog : Thread.UncaughtExceptionHandler {
                     Log_Level_Warn -> levelStr = "W: "
                     Log_Level_Error -> levelStr = "E: "
                 }
-                // Example: "[03-03 01:05:09][main] compass_log: I: MyTag : hello". The tag passed
+                // Example: "[03-03 13:05:09][main] compass_log: I: MyTag : hello". The tag passed
                 // in appears after the level, and LOG_TAG always precedes it.
                 val fileMsgTag = "[" + currentTime() + "]" + "[" + Thread.currentThread().name + "] " + LOG_TAG + ": " + levelStr + strMsgtag + postion
                 if (Log_IN_FILE) {
-                    val msgs = "    $fileMsgTag        ".trimIndent()
+                    val msgs = "    $fileMsgTag        ".trimIndent() + "\n"
                     writeIntoFile(msgs)
                 }
             } catch (e: Exception) {
@@ -200,7 +199,7 @@ class CrashLog : Thread.UncaughtExceptionHandler {
                 mOutputStream!!.write(log.toByteArray())
                 mOutputStream!!.flush()
             } catch (e: IOException) {
-                e(LOG_TAG, e.toString())
+                Log.e(LOG_TAG, e.toString())
             }
 
         }

@@ -3,6 +3,7 @@ package com.tellarix.compass.compass
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Dialog
+import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.graphics.Matrix
 import android.hardware.Sensor
@@ -106,6 +107,34 @@ class CompassTest : BackendTest() {
         fix(-73.9857, -33.8688)
         assertEquals("西经：73°59′9″", f.binding.tvHint3.text)
         assertEquals("南纬：33°52′8″", f.binding.tvHint4.text)
+    }
+
+    @Test
+    fun anApproximateGrantGetsNetworkFixes() {
+        val (main, f) = compass(granted = false)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_btn)!!.performClick()
+        val asked = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION)
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PERMISSION_DENIED, PERMISSION_GRANTED))
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.NETWORK_PROVIDER)
+            .apply { longitude = 116.4075; latitude = 39.9042 })
+        ShadowLooper.idleMainLooper()
+        assertEquals("东经：116°24′27″", f.binding.tvHint3.text)
+    }
+
+    @Test
+    fun fixesReachTheScreenOnlyWhileItIsShown() {
+        CApplication.instance.uid = 1
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION))
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val f = screen.get().supportFragmentManager.findFragmentByTag("tab1") as CompassFragment
+        screen.pause()
+        fix(116.4075, 39.9042)
+        assertEquals("东经：定位中", f.binding.tvHint3.text.toString())
+        screen.resume()
+        fix(116.4075, 39.9042)
+        assertEquals("东经：116°24′27″", f.binding.tvHint3.text)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.tellarix.compass.CApplication
 import com.tellarix.compass.MainActivity
 import com.tellarix.compass.R
 import com.tellarix.compass.my.TextviewActivity
+import com.tellarix.compass.net.RequestManager
 import com.tellarix.compass.utils.SpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,6 +94,16 @@ class LoginTest : BackendTest() {
     }
 
     @Test
+    fun leavingTheStartScreenWithinItsThreeSecondsOpensNothingAfterIt() {
+        SpUtils.putBoolean("is_show_privacy", true)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        launcher.get().finish()
+        launcher.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertNull(shadowOf(launcher.get()).nextStartedActivity)
+    }
+
+    @Test
     fun startSignedInShowsTheStartImageThenOpensMainWithTheUser() {
         server.db.files["start.png"] = ByteArray(64)
         server.db.data.add("start_images", com.google.gson.JsonParser.parseString(
@@ -126,6 +137,10 @@ class LoginTest : BackendTest() {
         assertEquals("验证码：", login.binding.tvPwdTxt.text.toString())
         login.binding.etPhone.setText("13800000001")
         login.binding.tvGetCode.performClick()
+        login.binding.tvLoginType.performClick()
+        login.binding.tvLoginType.performClick()
+        assertTrue(login.binding.tvGetCode.isEnabled)
+        assertEquals("获取验证码", login.binding.tvGetCode.text.toString())
         val code = smsCode("13800000001")
         signIn("13800000001", if (code == "111111") "222222" else "111111", sms = true)
         toast("验证码错误")
@@ -169,7 +184,11 @@ class LoginTest : BackendTest() {
         val forget = open<ForgetActivity>()
         forget.binding.etPhone.setText("13800000001")
         forget.binding.tvGetCode.performClick()
-        waitUntil("the code filled in") { forget.binding.etCode.text.isNotEmpty() }
+        val code = smsCode("13800000001")
+        waitUntil("the reply") { RequestManager.requests.isEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("the code comes by SMS alone", "", forget.binding.etCode.text.toString())
+        forget.binding.etCode.setText(code)
         forget.binding.etPwd.setText("654321")
         forget.binding.etPwd2.setText("654321")
         forget.binding.tvConfirm.performClick()

@@ -109,6 +109,9 @@ class CartOrderTest : MallTestBase() {
         settle("ordered") { screen.isFinishing }
         assertEquals("736.00", rows("orders", "uid", 1).last().get("price").asString)
         assertEquals(8, stock(1, 1))
+        val dear = CarGoodsInfo(0, 0, 1, 1, 2, 0, "三元综合罗盘", "", "6.2寸", 0, "1234567.89", 12)
+        val big = start(ConfirmOrderActivity::class.java, Intent().putExtra("type", 2).putExtra("goods_info", dear))
+        assertEquals("￥2469135.78", big.binding.tvMoney.text)
     }
 
     @Test

@@ -88,7 +88,11 @@ class GoodsDetailTest : MallTestBase() {
         // share to WeChat with a snapshot of the first image
         screen.binding.tvShare.performClick()
         popup<View>(R.id.tv_wx).performClick()
-        assertTrue(File(screen.externalCacheDir, "goods_image.png").exists())
+        assertTrue(File(screen.externalCacheDir, "goods_image_1.png").exists())
+        val other = detail(2)
+        other.binding.tvShare.performClick()
+        popup<View>(R.id.tv_wx).performClick()
+        assertTrue("another goods shares its own picture", File(other.externalCacheDir, "goods_image_2.png").exists())
         screen.binding.tvService.performClick()
         val chat = started()
         assertEquals(TUIC2CChatActivity::class.java.name, chat.component!!.className)
@@ -105,6 +109,26 @@ class GoodsDetailTest : MallTestBase() {
     }
 
     @Test
+    fun goodsWithoutPicturesOffersNoShare() {
+        row("goods", 2).add("images", com.google.gson.JsonArray())
+        val screen = detail(2)
+        screen.binding.tvShare.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById<View>(R.id.tv_wx)?.performClick()
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun confirmingTheAddressChooserWithNoAddressChoosesNone() {
+        server.db.data.add("addresses", com.google.gson.JsonArray())
+        val screen = detail(1)
+        val shown = screen.binding.tvAddress.text.toString()
+        screen.binding.tvAddress.performClick()
+        settle("the addresses asked") { com.tellarix.compass.net.RequestManager.requests.isEmpty() }
+        popup<View>(R.id.tv_confirm).performClick()
+        assertEquals(shown, screen.binding.tvAddress.text.toString())
+    }
+
+    @Test
     fun allCommentsWithTheirStarsAndImages() {
         val screen = start(AllCommentActivity::class.java, Intent().putExtra("goods_id", 1))
         settle("comments") { screen.comments.size == 3 }
@@ -116,5 +140,9 @@ class GoodsDetailTest : MallTestBase() {
         val scan = started()
         assertEquals(2, (scan.getSerializableExtra("images") as ArrayList<*>).size)
         assertEquals(1, scan.getIntExtra("index", 0))
+        val rows = screen.binding.rvComments.adapter!!
+        val used = rows.createViewHolder(screen.binding.rvComments, 0).apply { rows.bindViewHolder(this, 2) }
+        rows.bindViewHolder(used, 0)
+        assertEquals("a row used again shows its own stars", 3, stars.count { used.itemView.find<View>(it).visibility == View.VISIBLE })
     }
 }

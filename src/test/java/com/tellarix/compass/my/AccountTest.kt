@@ -105,6 +105,9 @@ class AccountTest : BackendTest() {
         user().addProperty("zhifubao_code", "zhangsan@example.com")
         val a = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
         waitUntil("the account") { a.binding.tvMoney.text == "500.00" }
+        a.binding.etMoney.setText(".")
+        a.binding.tvWithdraw.performClick()
+        assertEquals("请输入提现金额", toast())
         a.binding.etMoney.setText("600")
         a.binding.tvWithdraw.performClick()
         assertEquals("余额不足", toast())

@@ -7,11 +7,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
 import com.tellarix.compass.BackendTest
 import com.tellarix.compass.CApplication
 import com.tellarix.compass.MainActivity
 import com.tellarix.compass.R
 import com.tellarix.compass.master.MasterActivity
+import com.tellarix.compass.net.BaseRequest
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.MastersActivity
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment
@@ -24,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
 
 /** Distribution, a master's customers and the consult screens. */
@@ -44,6 +48,12 @@ class ConsultTest : BackendTest() {
         first.performClick()
         assertEquals(View.VISIBLE, second.visibility)
         assertEquals(listOf("赵六", "ID：5", "+3.50"), second.row(0).texts())
+        // the expanded row used again for 王五 shows none of 李四's records
+        val rows = a.binding.rvRecord.adapter!!
+        val used = rows.createViewHolder(a.binding.rvRecord, 0).apply { rows.bindViewHolder(this, 0); itemView.performClick() }
+        rows.bindViewHolder(used, 1)
+        val nested = used.itemView.findViewById<RecyclerView>(R.id.rv_record)!!
+        assertEquals(listOf(View.GONE, null), listOf(nested.visibility, nested.adapter))
     }
 
     @Test
@@ -92,6 +102,28 @@ class ConsultTest : BackendTest() {
         assertEquals("从事风水研究二十年，擅长住宅与办公布局。", shown(R.id.tv_des))
         p.findViewById<View>(R.id.fl_phone)!!.performClick()
         assertEquals(Uri.parse("tel:13800000002"), shadowOf(p).nextStartedActivity.data)
+    }
+
+    @Test
+    fun aGatewayPageForTheMastersProfileLeavesItsFieldsAsTheyAre() {
+        var served = false
+        val gateway = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        gateway.createContext("/") { e ->
+            e.sendResponseHeaders(502, 0)
+            e.responseBody.use { it.write("Bad Gateway".toByteArray()) }
+            served = true
+        }
+        gateway.start()
+        try {
+            System.setProperty(BaseRequest.SERVER_SETTING, "http://127.0.0.1:" + gateway.address.port)
+            val p = Robolectric.buildActivity(MastersActivity::class.java, Intent().putExtra("id", "2")).setup().get()
+            val name = p.findViewById<TextView>(R.id.tv_name)!!.text.toString()
+            waitUntil("the gateway's page") { served }
+            repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            assertEquals(name, p.findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        } finally {
+            gateway.stop(0)
+        }
     }
 
     @Test

@@ -25,7 +25,9 @@ import com.tellarix.compass.my.request.QxRefundRequest
 import com.tellarix.compass.my.request.RefundWuliuRequest
 import com.tellarix.compass.my.request.UploadInfomationRequest
 import com.tellarix.compass.net.BaseRequest
+import com.tellarix.compass.net.RequestManager
 import com.tellarix.compass.widgets.LogisticsTagView
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -103,6 +105,10 @@ class OrdersTest : MallTestBase() {
         assertEquals(listOf("体育西路100号", "张三  13800000001", "202403010900000001", "2024-03-01 09:05:00", "98.00", "余额支付"),
             with(d.binding) { listOf(tvArea, tvName, tvOrderId, tvPayTime, tvMoney, tvPayType).map { it.text.toString() } })
         assertEquals(View.GONE, d.binding.tvOption1.visibility)
+        assertEquals("咨询客服", d.binding.tvOption2.text)
+        d.binding.tvOption2.performClick()
+        assertEquals(TUIC2CChatActivity::class.java.name, started().component!!.className)
+        later()
         assertEquals("取消订单", d.binding.tvOption3.text)
         d.binding.tvOption3.performClick()
         confirm()
@@ -190,6 +196,10 @@ class OrdersTest : MallTestBase() {
         val image = refund.getAsJsonArray("tuikuan_images").single().asString
         assertEquals(listOf<Byte>(7, 8, 9), server.db.files[image.substringAfterLast("/")]!!.toList())
         assertEquals("退款中...", detail(3, "已收货").binding.rvGoods.item(1).find<android.widget.TextView>(R.id.tv_option1).text)
+        val gone = start(AfterSaleDetailActivity::class.java, Intent().putExtra("orderdetail_id", 99).putExtra("tuikuanType", "1"))
+        settle("no such after-sale") { RequestManager.requests.isEmpty() }
+        gone.binding.tvCancelTheRefund.performClick()
+        assertFalse(gone.isFinishing)
         val progress = start(AfterSaleDetailActivity::class.java, Intent().putExtra("orderdetail_id", 4).putExtra("tuikuanType", "1"))
         settle("refund progress") { progress.binding.tvSaleStatus.text == "买家已申请退款，待商家处理" }
         progress.binding.tvCancelTheRefund.performClick()

@@ -18,6 +18,7 @@ import com.tellarix.compass.CApplication
 import com.tellarix.compass.MainActivity
 import com.tellarix.compass.R
 import com.tellarix.compass.login.LoginActivity
+import com.tellarix.compass.net.RequestManager
 import com.tellarix.compass.utils.SpUtils
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
@@ -159,7 +160,11 @@ class SettingTest : BackendTest() {
         val modify = open(ModifyPwdActivity::class.java, started(setting, ModifyPwdActivity::class.java))
         modify.binding.etPhone.setText("13800000001")
         modify.binding.tvGetCode.performClick()
-        waitUntil("the code filled in") { modify.binding.etCode.text.isNotEmpty() }
+        waitUntil("the SMS") { server.db.find("sms_codes", "mobile", "13800000001") != null }
+        waitUntil("the reply") { RequestManager.requests.isEmpty() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("the code comes by SMS alone", "", modify.binding.etCode.text.toString())
+        modify.binding.etCode.setText(server.db.find("sms_codes", "mobile", "13800000001").get("code").asString)
         modify.binding.etPwd.setText("abc987")
         modify.binding.etPwd2.setText("abc987")
         modify.binding.tvConfirm.performClick()
@@ -204,9 +209,13 @@ class SettingTest : BackendTest() {
         assertEquals("TX0001", screen.binding.tvCode.text.toString())
         screen.binding.tvShare.performClick()
         popupOption(R.id.tv_wx)
-        val image = File(screen.externalCacheDir, "invitation_code.png").readBytes()
+        val image = File(screen.externalCacheDir, "invitation_code_TX0001.png").readBytes()
         val card = BitmapFactory.decodeByteArray(image, 0, image.size)
         assertEquals(screen.binding.llName.width to screen.binding.llName.height, card.width to card.height)
+        val other = open(MyInvitationCodeActivity::class.java, Intent().putExtra("code", "TX0002"))
+        other.binding.tvShare.performClick()
+        popupOption(R.id.tv_wx)
+        assertTrue("another code is shared as its own card", File(other.externalCacheDir, "invitation_code_TX0002.png").exists())
     }
 
     @Test

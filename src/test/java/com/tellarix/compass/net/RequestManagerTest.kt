@@ -16,8 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class RequestManagerTest : BackendTest() {
@@ -83,6 +86,22 @@ class RequestManagerTest : BackendTest() {
     fun refusedConnectionGivesMinus9999() {
         System.setProperty(BaseRequest.SERVER_SETTING, "http://127.0.0.1:1")
         assertEquals(-9999, send(MyInfoRequest(), UserInfo::class.java).response.code)
+    }
+
+    @Test
+    fun connectionLostWhileTheBodyIsReadGivesMinus9999() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { socket ->
+            thread {
+                socket.accept().use {
+                    it.getInputStream().read(ByteArray(8192))
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":".toByteArray())
+                }
+            }
+            System.setProperty(BaseRequest.SERVER_SETTING, "http://127.0.0.1:" + socket.localPort)
+            val request = MyInfoRequest()
+            assertEquals(-9999, send(request, UserInfo::class.java).response.code)
+            assertFalse(request in RequestManager.requests)
+        }
     }
 
     @Test

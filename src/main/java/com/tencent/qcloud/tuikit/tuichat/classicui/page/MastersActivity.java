@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.qcloud.tuikit.tuichat.R;
 
 import java.io.BufferedReader;
@@ -128,6 +129,7 @@ public class MastersActivity extends AppCompatActivity {
                     // the surrounding whitespace.
                     data = data + line.trim();
                 }
+                response.close();
                 final String finalJson = data;
 
                 // Views may only be changed on the UI thread, so parsing and display are moved
@@ -137,7 +139,12 @@ public class MastersActivity extends AppCompatActivity {
                     public void run() {
 
                         Gson gson = new Gson();
-                        final UsersdBean usersdBean = gson.fromJson(finalJson, UsersdBean.class);
+                        final UsersdBean usersdBean;
+                        try {
+                            usersdBean = gson.fromJson(finalJson, UsersdBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
 
                         // Views are filled only when the body parses, content is present and code
                         // is the string "200".
