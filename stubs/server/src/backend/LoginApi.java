@@ -33,7 +33,7 @@ class LoginApi {
 
     /**
      * Issues a new code for the mobile (it replaces the one before). A code goes to the phone by SMS only, never in the
-     * reply; there is no SMS here, so it stays in sms_codes, where the tests read it as the phone's owner would.
+     * reply; there is no SMS here, so the console shows it as the phone would, and tests read it from sms_codes.
      */
     static Object sendSms(Req r) {
         String mobile = r.s("mobile");
@@ -42,6 +42,7 @@ class LoginApi {
         row.addProperty("mobile", mobile);
         row.addProperty("code", String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000)));
         r.db.insert("sms_codes", row);
+        System.out.println("SMS to " + mobile + ": " + row.get("code").getAsString());
         return Server.NONE;
     }
 

@@ -65,6 +65,8 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
     var locationListener: LocationListener? = null
 
     fun requestLocation(provider: String = LocationManager.GPS_PROVIDER) {
+        // One listener at a time: a grant and a resume both ask.
+        locationListener?.let { locationManager.removeUpdates(it) }
         // A minimum time and distance of zero asks for every fix the provider produces.
         locationManager.requestLocationUpdates(provider, 0, 0F, object : LocationListener {
             override fun onLocationChanged(location: Location) {

@@ -20,6 +20,7 @@ import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.net.OnRequestListener
 import com.tellarix.compass.utils.GlideUtils
 import com.tellarix.compass.widget.BindingViewHolder
+import java.math.BigDecimal
 
 // 购物车
 class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListener {
@@ -109,12 +110,13 @@ class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListe
     }
 
     fun initTotalMoney(){
-        var money = 0.0f
+        var money = BigDecimal(0)
         for (i in selGoodsList){
             // Each line adds price times quantity, e.g. price 12.5 and num 2 add 25.0.
-            money += (i.price.toFloat() * i.num)
+            money = money.add(BigDecimal(i.price).multiply(BigDecimal(i.num)))
         }
-        binding.tvMoney.text = "￥" + money
+        // Shown as ConfirmOrderActivity shows its total: 25.00 as "25.0", 12345678.9 in full.
+        binding.tvMoney.text = "￥" + money.toDouble().toBigDecimal().toPlainString()
         // Select-all is ticked only when the selection is non-empty and as large as the whole
         // list, so an empty cart never shows it ticked.
         if (selGoodsList.size > 0 && selGoodsList.size == goodsList.size){
