@@ -28,6 +28,15 @@ class MallHomeTest : MallTestBase() {
         settle("goods of the first category") { grid()?.adapter?.itemCount == 2 }
         grid()!!.item(1).performClick()
         assertEquals(2, started().getIntExtra("goods_id", 0))
+        // scrolled while a pull reloads it, the grid binds no goods that are gone
+        repeat(10) { server.db.insert("goods", row("goods", 1).deepCopy()) }
+        val first = mall.childFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().first { it.cateId == 1 }
+        first.onRefresh(first.binding.srlRefresh)
+        settle("twelve goods") { grid()!!.adapter!!.itemCount == 12 }
+        grid()!!.item(0)
+        first.onRefresh(first.binding.srlRefresh)
+        grid()!!.scrollBy(0, 5000)
+        settle("reloaded") { first.goodsList.size == 12 }
         // 书籍, and 摆件 that the tabs scrolled past on the way, list their goods once shown
         val goods = { cate: Int -> mall.childFragmentManager.fragments.filterIsInstance<MallGoodsFragment>().firstOrNull { it.cateId == cate && it.isResumed } }
         binding.tabLayout.getTabAt(2)!!.select()

@@ -74,5 +74,12 @@ class MyTabTest : MallTestBase() {
             listOf(R.id.tv_title, R.id.tv_name, R.id.tv_size).map { notice.find<TextView>(it).text.toString() })
         notice.performClick()
         assertEquals(5, started().getIntExtra("order_id", 0))
+        // scrolled while a pull reloads it, the list binds no notice that is gone
+        repeat(9) { server.db.insert("messages", server.db.table("messages")[0].asJsonObject.deepCopy()) }
+        notices.onRefresh(notices.binding.srlRefresh)
+        notices.binding.rvMsg.apply { settle("ten notices") { notices.msgList.size == 10 }; item(0) }
+        notices.onRefresh(notices.binding.srlRefresh)
+        notices.binding.rvMsg.scrollBy(0, 5000)
+        settle("reloaded") { notices.msgList.size == 10 }
     }
 }

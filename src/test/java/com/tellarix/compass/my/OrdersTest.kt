@@ -80,6 +80,17 @@ class OrdersTest : MallTestBase() {
     }
 
     @Test
+    fun aListScrolledWhileItReloadsBindsNoRowThatIsGone() {
+        repeat(8) { server.db.insert("orders", order(3).deepCopy()) }
+        val screen = start(MyOrderActivity::class.java, Intent().putExtra("page", 3))
+        val received = tab(screen, 3).apply { item(0) }
+        val f = screen.supportFragmentManager.findFragmentByTag("f3") as MyOrderFragment
+        f.onRefresh(f.binding.srlRefresh)
+        received.scrollBy(0, 5000)
+        settle("reloaded") { received.adapter!!.itemCount == 10 }
+    }
+
+    @Test
     fun ordersAreListedByStateAShippedOneIsReceivedFromItsRowAndAfterSaleListsItems() {
         val screen = start(MyOrderActivity::class.java, Intent().putExtra("page", 2))
         assertTrue(screen.binding.tvOrder3.isSelected)
