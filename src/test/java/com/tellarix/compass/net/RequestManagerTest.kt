@@ -100,7 +100,7 @@ class RequestManagerTest : BackendTest() {
             System.setProperty(BaseRequest.SERVER_SETTING, "http://127.0.0.1:" + socket.localPort)
             val request = MyInfoRequest()
             assertEquals(-9999, send(request, UserInfo::class.java).response.code)
-            assertFalse(request in RequestManager.requests)
+            waitUntil("the request let go") { request !in RequestManager.requests }
         }
     }
 
