@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -156,8 +155,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), OnRequestLi
         et.requestFocus()
         //显示输入法
         val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(et, 1)
+        inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)
     }
 
     //隐藏软键盘
@@ -208,8 +206,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), OnRequestLi
         // String::class.java. tvYear is set before the request is sent. Overrides must call super
         // to keep this.
         if (request.isSameUrl("https://api.example//api/Index/yang_to_yin")) {
-            val data = response.content as String
-            tvYear.text = data
+            tvYear.text = response.content as String
         }
         hideLoading()
 
@@ -220,11 +217,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), OnRequestLi
         RequestManager.cancel(this)
     }
 
-    fun getYears(s: String, tvYears: TextView) {
+    fun getYears(date: String, tvYears: TextView) {
         // Only one TextView is remembered. If getYears is called again before the first reply
         // arrives, both results go to the newer view.
         tvYear = tvYears
-        val request = YearsRequest(s)
+        val request = YearsRequest(date)
         sendRequest(request, String::class.java, this)
     }
 

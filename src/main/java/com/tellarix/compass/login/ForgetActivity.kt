@@ -61,7 +61,7 @@ class ForgetActivity : BaseActivity<ActivityForgetBinding>(), View.OnClickListen
     }
 
     inner class CodeCountDownTimer :
-        CountDownTimer((60 * 1000).toLong(), 1000) {
+        CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             binding.tvGetCode.setText("${millisUntilFinished / 1000}s后重试")
         }

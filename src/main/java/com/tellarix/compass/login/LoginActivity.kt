@@ -27,7 +27,6 @@ import com.tellarix.compass.my.TextviewActivity
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.widget.SimpleTextWatcher
-import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener {
@@ -75,12 +74,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             R.id.tv_regist -> RegistActivity.start(this)
             R.id.tv_forget -> ForgetActivity.start(this)
             R.id.tv_get_code -> {
-                val phones = binding.etPhone.text.toString().trim()
-                if (TextUtils.isEmpty(phones)) {
+                val phone = binding.etPhone.text.toString().trim()
+                if (TextUtils.isEmpty(phone)) {
                     showToast("请输入手机号")
                     return
                 }
-                sendRequest(GetCodeRequest(phones), String::class.java, this)
+                sendRequest(GetCodeRequest(phone), String::class.java, this)
                 binding.tvGetCode.isEnabled = false
                 codeCount = CodeCountDownTimer()
                 codeCount?.start()
@@ -114,14 +113,14 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             }
             R.id.tv_login -> {
                 hideInput()
-                val phones = binding.etPhone.text.toString().trim()
+                val phone = binding.etPhone.text.toString().trim()
                 val code = binding.etCode.text.toString().trim()
                 if (!binding.tvRead.isSelected()) {
                     showToast("请先阅读并同意用户协议")
                     return
                 }
                 if (loginType == 1) {
-                    if (TextUtils.isEmpty(phones)) {
+                    if (TextUtils.isEmpty(phone)) {
                         showToast("请输入手机号")
                         return
                     }
@@ -129,9 +128,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         showToast("请输入密码码")
                         return
                     }
-                    sendRequest(LoginRequest(phones, code), UserInfo::class.java, this)
+                    sendRequest(LoginRequest(phone, code), UserInfo::class.java, this)
                 } else {
-                    if (TextUtils.isEmpty(phones)) {
+                    if (TextUtils.isEmpty(phone)) {
                         showToast("请输入手机号")
                         return
                     }
@@ -139,7 +138,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                         showToast("请输入验证码")
                         return
                     }
-                    sendRequest(CodeLoginRequest(phones, code), UserInfo::class.java, this)
+                    sendRequest(CodeLoginRequest(phone, code), UserInfo::class.java, this)
                 }
             }
             R.id.tv_read -> binding.tvRead.isSelected = !binding.tvRead.isSelected
@@ -166,23 +165,22 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             override fun onComplete(platform: Platform, action: Int, baseResponseInfo: BaseResponseInfo) {
                 if (action == 8) {
                     if (baseResponseInfo is cn.jiguang.share.android.model.UserInfo) {
-                        val userInfo = baseResponseInfo as cn.jiguang.share.android.model.UserInfo
-                        openids = userInfo.openid
-                        names = userInfo.name
-                        imageUrls = userInfo.imageUrl
-                        userInfo.gender
+                        val userInfo = baseResponseInfo
+                        openid = userInfo.openid
+                        nickname = userInfo.name
+                        avatar = userInfo.imageUrl
                         var msg = "授权成功:$baseResponseInfo"
                         if (platform.getName() == Wechat.Name) {
                             val json =
                                 JSONObject(baseResponseInfo.originData)
-                            unionids = json.getString("unionid")
+                            unionid = json.getString("unionid")
                             type = "1"
                             sendRequest(
                                 OtherLoginRequest(
                                     1,
-                                    names,
-                                    imageUrls,
-                                    unionids,
+                                    nickname,
+                                    avatar,
+                                    unionid,
                                     ""
                                 ), UserInfo::class.java, this@LoginActivity
                             )
@@ -192,10 +190,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
                             sendRequest(
                                 OtherLoginRequest(
                                     2,
-                                    names,
-                                    imageUrls,
+                                    nickname,
+                                    avatar,
                                     "",
-                                    openids
+                                    openid
                                 ), UserInfo::class.java, this@LoginActivity
                             )
                         }
@@ -228,10 +226,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
     }
 
     var codeCount: CodeCountDownTimer? = null
-    var openids = ""
-    var names = ""
-    var imageUrls = ""
-    var unionids = ""
+    var openid = ""
+    var nickname = ""
+    var avatar = ""
+    var unionid = ""
     var type = ""
 
     inner class CodeCountDownTimer : CountDownTimer(60000, 1000) {
@@ -269,7 +267,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         super.onRequestFailureOnUi(request, response)
         hideLoading()
         if (request.isSameUrl("https://compass-api.example//api/Login/wxregister")) {
-            PhoneNumberActivity.start(this, type, names, imageUrls, unionids, openids)
+            PhoneNumberActivity.start(this, type, nickname, avatar, unionid, openid)
         }
     }
 

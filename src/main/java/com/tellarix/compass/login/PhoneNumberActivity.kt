@@ -32,7 +32,7 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
 
     override fun initData() {
         setStatusBarType(1)
-        setMarginTop(binding!!.rlTitle)
+        setMarginTop(binding.rlTitle)
 
         // All five extras are put by start() as non-null Strings. The bind request unwraps each
         // with !!, so an Intent that lacks any of them throws when login is tapped.
@@ -42,22 +42,21 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
         unionid = intent.getStringExtra("unionid")
         qq_openid = intent.getStringExtra("qq_openid")
 
-        binding!!.tvGetCode.setOnClickListener(this)
-        binding!!.tvLogin.setOnClickListener(this)
+        binding.tvGetCode.setOnClickListener(this)
+        binding.tvLogin.setOnClickListener(this)
 
         // Each field gets its own watcher, and every watcher re-reads both fields, so the login
         // button state is right whichever field changed.
-        binding!!.etPhone.addTextChangedListener(MyTextWatcher())
-        binding!!.etCode.addTextChangedListener(MyTextWatcher())
+        binding.etPhone.addTextChangedListener(MyTextWatcher())
+        binding.etCode.addTextChangedListener(MyTextWatcher())
     }
 
     override fun onClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
             R.id.tv_get_code -> {
                 // The lambda trims every char up to and including the space, the same set that
                 // Java's String.trim() removes.
-                val phone = binding!!.etPhone.text.toString().trim { it <= ' ' }
+                val phone = binding.etPhone.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(phone)) {
                     showToast("请输入手机号")
                     return
@@ -67,14 +66,14 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
 
                 // The button stays disabled for the whole 60 s countdown whether or not the SMS
                 // request succeeds. A new timer is made on each click.
-                binding!!.tvGetCode.isEnabled = false
+                binding.tvGetCode.isEnabled = false
                 codeCount = CodeCountDownTimer()
                 codeCount?.start()
             }
 
             R.id.tv_login -> {
-                val phone = binding!!.etPhone.text.toString().trim { it <= ' ' }
-                val code = binding!!.etCode.text.toString().trim { it <= ' ' }
+                val phone = binding.etPhone.text.toString().trim { it <= ' ' }
+                val code = binding.etCode.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(phone)) {
                     showToast("请输入手机号")
                     return
@@ -114,15 +113,15 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
     inner class CodeCountDownTimer : CountDownTimer(60000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // Integer division floors the value. For example, 42500 ms left shows "42s后重试".
-            binding!!.tvGetCode.text = (millisUntilFinished / 1000).toString() + "s后重试"
+            binding.tvGetCode.text = (millisUntilFinished / 1000).toString() + "s后重试"
         }
 
         /**
          * Re-enabling lets the user request another code after 60 s.
          */
         override fun onFinish() {
-            binding!!.tvGetCode.isEnabled = true
-            binding!!.tvGetCode.text = "获取验证码"
+            binding.tvGetCode.isEnabled = true
+            binding.tvGetCode.text = "获取验证码"
         }
     }
 
@@ -136,14 +135,14 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
      */
     inner class MyTextWatcher : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            val phone = binding!!.etPhone.text.toString().trim { it <= ' ' }
-            val code = binding!!.etCode.text.toString().trim { it <= ' ' }
+            val phone = binding.etPhone.text.toString().trim { it <= ' ' }
+            val code = binding.etCode.text.toString().trim { it <= ' ' }
             if (phone.isNotEmpty() && code.isNotEmpty()) {
                 // 可以点
-                binding!!.tvLogin.isEnabled = true
+                binding.tvLogin.isEnabled = true
             } else {
                 // 不可点
-                binding!!.tvLogin.isEnabled = false
+                binding.tvLogin.isEnabled = false
             }
         }
     }

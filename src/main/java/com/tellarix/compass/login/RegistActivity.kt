@@ -22,36 +22,35 @@ import com.tellarix.compass.widget.SimpleTextWatcher
 class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListener {
     override fun initData() {
         setStatusBarType(1)
-        setMarginTop(binding!!.rlTitle)
+        setMarginTop(binding.rlTitle)
 
-        binding!!.tvGetCode.setOnClickListener(this)
-        binding!!.tvLogin.setOnClickListener(this)
+        binding.tvGetCode.setOnClickListener(this)
+        binding.tvLogin.setOnClickListener(this)
         // The selected state of tvRead holds whether the user agreed to the terms. It is only read
         // when submit is tapped.
-        binding!!.tvRead.setOnClickListener(this)
-        binding!!.tvProtocol.setOnClickListener(this)
+        binding.tvRead.setOnClickListener(this)
+        binding.tvProtocol.setOnClickListener(this)
 
         // Every watcher re-reads all four fields. The invite field has no watcher, so it never
         // affects the button.
-        binding!!.etPhone.addTextChangedListener(MyTextWatcher())
-        binding!!.etCode.addTextChangedListener(MyTextWatcher())
-        binding!!.etPwd.addTextChangedListener(MyTextWatcher())
-        binding!!.etPwd2.addTextChangedListener(MyTextWatcher())
+        binding.etPhone.addTextChangedListener(MyTextWatcher())
+        binding.etCode.addTextChangedListener(MyTextWatcher())
+        binding.etPwd.addTextChangedListener(MyTextWatcher())
+        binding.etPwd2.addTextChangedListener(MyTextWatcher())
     }
 
     override fun onClick(v: View) {
-        val id = v.id
-        when (id) {
+        when (v.id) {
 
             R.id.tv_read -> {
-                binding!!.tvRead.isSelected = !binding!!.tvRead.isSelected
+                binding.tvRead.isSelected = !binding.tvRead.isSelected
 
             }
 
             // The button stays disabled for the 60 s countdown whether or not the SMS request
             // succeeds.
             R.id.tv_get_code -> {
-                val phone = binding!!.etPhone.text.toString().trim { it <= ' ' }
+                val phone = binding.etPhone.text.toString().trim { it <= ' ' }
                 if (TextUtils.isEmpty(phone)) {
                     showToast("请输入手机号")
                     return
@@ -59,17 +58,17 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
                 val request = GetCodeRequest(phone)
                 sendRequest(request, String::class.java, this)
 
-                binding!!.tvGetCode.isEnabled = false
+                binding.tvGetCode.isEnabled = false
                 codeCount = CodeCountDownTimer()
                 codeCount?.start()
             }
 
             R.id.tv_login -> {
-                val phone = binding!!.etPhone.text.toString().trim { it <= ' ' }
-                val code = binding!!.etCode.text.toString().trim { it <= ' ' }
-                val pwd = binding!!.etPwd.text.toString().trim { it <= ' ' }
-                val pwd2 = binding!!.etPwd2.text.toString().trim { it <= ' ' }
-                val invite = binding!!.etInvite.text.toString().trim { it <= ' ' }
+                val phone = binding.etPhone.text.toString().trim { it <= ' ' }
+                val code = binding.etCode.text.toString().trim { it <= ' ' }
+                val pwd = binding.etPwd.text.toString().trim { it <= ' ' }
+                val pwd2 = binding.etPwd2.text.toString().trim { it <= ' ' }
+                val invite = binding.etInvite.text.toString().trim { it <= ' ' }
                 // The checks run in this order, so only the first missing item is toasted. The
                 // invite code may be empty.
                 if (TextUtils.isEmpty(phone)) {
@@ -89,7 +88,7 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
                 }
                 // Agreement is checked only here, not in the watcher, so the button can be enabled
                 // before the box is ticked.
-                if (!binding!!.tvRead.isSelected) {
+                if (!binding.tvRead.isSelected) {
                     showToast("请先阅读并同意用户协议")
                     return
                 }
@@ -123,12 +122,12 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
         override fun onTick(millisUntilFinished: Long) {
             // The timer runs 60000 ms and ticks every 1000 ms. For example, 42500 ms left shows
             // "42s后重试".
-            binding!!.tvGetCode.text = (millisUntilFinished / 1000).toString() + "s后重试"
+            binding.tvGetCode.text = (millisUntilFinished / 1000).toString() + "s后重试"
         }
 
         override fun onFinish() {
-            binding!!.tvGetCode.isEnabled = true
-            binding!!.tvGetCode.text = "获取验证码"
+            binding.tvGetCode.isEnabled = true
+            binding.tvGetCode.text = "获取验证码"
         }
     }
 
@@ -142,17 +141,17 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
      */
     inner class MyTextWatcher : SimpleTextWatcher() {
         override fun afterTextChanged(s: Editable) {
-            val phone = binding!!.etPhone.text.toString().trim { it <= ' ' }
-            val code = binding!!.etCode.text.toString().trim { it <= ' ' }
-            val pwd = binding!!.etPwd.text.toString().trim { it <= ' ' }
-            val pwd2 = binding!!.etPwd2.text.toString().trim { it <= ' ' }
+            val phone = binding.etPhone.text.toString().trim { it <= ' ' }
+            val code = binding.etCode.text.toString().trim { it <= ' ' }
+            val pwd = binding.etPwd.text.toString().trim { it <= ' ' }
+            val pwd2 = binding.etPwd2.text.toString().trim { it <= ' ' }
             // Submit is enabled only when all four trimmed fields are non-empty.
             if (phone.isNotEmpty() && code.isNotEmpty() && pwd.isNotEmpty() && pwd2.isNotEmpty()) {
                 // 可以点
-                binding!!.tvLogin.isEnabled = true
+                binding.tvLogin.isEnabled = true
             } else {
                 // 不可点
-                binding!!.tvLogin.isEnabled = false
+                binding.tvLogin.isEnabled = false
             }
         }
     }
