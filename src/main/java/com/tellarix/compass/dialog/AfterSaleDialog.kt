@@ -38,6 +38,6 @@ class AfterSaleDialog(
     }
 
     interface OnConfirmListener {
-        fun onConfirm(isOk: String)
+        fun onConfirm(reason: String)
     }
 }

@@ -12,7 +12,6 @@ import com.tellarix.compass.my.request.EditAddressRequest
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.utils.CityUtil
-import java.io.Serializable
 
 /**
  * 添加修改地址
@@ -28,7 +27,6 @@ class AddressEditActivity : BaseActivity<ActivityAddressEditBinding>(), View.OnC
     override fun initData() {
         setStatusBarType(3)
         CityUtil.inItCity(this)
-        var intent = intent
         var data = intent.getSerializableExtra("address_info")
         // The request starts empty for a new address; in edit mode every field is copied below so
         // that fields the user leaves untouched are still sent.
@@ -141,9 +139,7 @@ class AddressEditActivity : BaseActivity<ActivityAddressEditBinding>(), View.OnC
         @JvmStatic
         fun startEdit(context: Context, addressInfo: AddressInfo) {
             var intent = Intent(context, AddressEditActivity::class.java)
-            // The cast selects the Serializable overload of putExtra, which matches
-            // getSerializableExtra in initData.
-            intent.putExtra("address_info", addressInfo as Serializable)
+            intent.putExtra("address_info", addressInfo)
             context.startActivity(intent)
         }
     }

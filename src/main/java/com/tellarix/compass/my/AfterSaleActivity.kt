@@ -26,7 +26,6 @@ import com.tellarix.compass.my.request.ApplyForRefundRequest
 import com.tellarix.compass.my.request.UploadFileRequest
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.net.BaseResponse
-import com.tellarix.compass.net.OnRequestListener
 import com.tellarix.compass.net.PostFileInfo
 import com.tellarix.compass.utils.GlideUtils
 import com.mx.quasatra.builder.MXCaptureBuilder
@@ -43,9 +42,9 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
     AdapterView.OnItemClickListener, TextWatcher {
     var tuikuanType: String? = null
     var orderdetailId: String? = null
-    var orderInfo: OrderGoodsInfo?=null
+    var orderGoodsInfo: OrderGoodsInfo?=null
     private lateinit var mAdapter: PhotoAdapter
-    var mUriList = ArrayList<File>()
+    var mPhotoFiles = ArrayList<File>()
     var mXCaptureBuilder: MXCaptureBuilder? = null
     var cameraFile: File? = null
     val permissions =
@@ -71,13 +70,13 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
         tuikuanType = intent.getSerializableExtra("tuikuan_type").toString()
         orderdetailId = intent.getSerializableExtra("orderdetail_id").toString()
         // The cast throws if the extra is absent. start() always puts it.
-        orderInfo = intent.getSerializableExtra("orderGoodsInfo") as OrderGoodsInfo
-        GlideUtils.loadImage(this,orderInfo!!.image,binding.ivCover)
-        binding.tvName.text = orderInfo!!.name
+        orderGoodsInfo = intent.getSerializableExtra("orderGoodsInfo") as OrderGoodsInfo
+        GlideUtils.loadImage(this,orderGoodsInfo!!.image,binding.ivCover)
+        binding.tvName.text = orderGoodsInfo!!.name
         // For example, price 9.9 and num 2 show as "￥9.9 x2".
-        binding.tvMoney.text = "￥" + orderInfo!!.price + " x" + orderInfo!!.num
-        binding.tvType.text = orderInfo!!.goodsinfo_name
-        binding.tvPrice.text = "￥" + orderInfo!!.allprice
+        binding.tvMoney.text = "￥" + orderGoodsInfo!!.price + " x" + orderGoodsInfo!!.num
+        binding.tvType.text = orderGoodsInfo!!.goodsinfo_name
+        binding.tvPrice.text = "￥" + orderGoodsInfo!!.allprice
         mAdapter = PhotoAdapter()
         binding.gvPhoto.adapter = mAdapter
         binding.gvPhoto.onItemClickListener = this
@@ -93,7 +92,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
                 17 -> {
                     cameraFile = mXCaptureBuilder?.captureFile
                     cameraFile?.let {
-                        mUriList.add(File(it.path))
+                        mPhotoFiles.add(File(it.path))
                         mAdapter.notifyDataSetChanged()
                     }
                 }
@@ -106,7 +105,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
                                 //集合不为空
                                 if (it.isNotEmpty()) {
                                     for (i in 0 until it.size) {
-                                        mUriList.add(File(it[i]))
+                                        mPhotoFiles.add(File(it[i]))
                                     }
                                     mAdapter.notifyDataSetChanged()
                                 }
@@ -130,20 +129,20 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
                 var pics = ""
                 // With photos, the upload goes first. The refund request is sent from
                 // onRequestSueecssOnUi once the upload reply arrives.
-                if(mUriList.size > 0) {
+                if(mPhotoFiles.size > 0) {
                     val pfList = ArrayList<PostFileInfo>()
-                    for(i in mUriList) {
+                    for(file in mPhotoFiles) {
                         val pf = PostFileInfo()
-                        pf.uri = Uri.fromFile(i)
-                        pf.name = i.name
+                        pf.uri = Uri.fromFile(file)
+                        pf.name = file.name
                         pfList.add(pf)
                     }
                     showLoading()
                     sendRequest(UploadFileRequest(pfList), String::class.java, this)
                 }else{
                     // Without photos, pics stays empty and the refund is sent straight away.
-                    sendRequest(ApplyForRefundRequest(orderInfo?.id.toString(),tuikuanType.toString(),
-                        binding.tvAfter.text.toString(),orderInfo!!.allprice,binding.etText.text.toString(),pics),
+                    sendRequest(ApplyForRefundRequest(orderGoodsInfo?.id.toString(),tuikuanType.toString(),
+                        binding.tvAfter.text.toString(),orderGoodsInfo!!.allprice,binding.etText.text.toString(),pics),
                         String::class.java, this)
                 }
             }
@@ -153,16 +152,16 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
                 if (tuikuanType == "1"){
                     AfterSaleDialog(this,"多拍/不喜欢","商品出现异常","承诺未做到（未按约定时间发货）","",object :
                         AfterSaleDialog.OnConfirmListener {
-                        override fun onConfirm(isOk: String) {
-                            binding.tvAfter.text = isOk
+                        override fun onConfirm(reason: String) {
+                            binding.tvAfter.text = reason
                         }
 
                     }).show()
                 }else{
                     AfterSaleDialog(this,"商品过期/变质等问题","商品信息与描述不符","漏发/错发","空包裹",object :
                         AfterSaleDialog.OnConfirmListener {
-                        override fun onConfirm(isOk: String) {
-                            binding.tvAfter.text = isOk
+                        override fun onConfirm(reason: String) {
+                            binding.tvAfter.text = reason
                         }
 
                     }).show()
@@ -177,7 +176,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
         // request closes the screen.
         if(request.isSameUrl("https://shop.example//api/Index/duo_file")) {
             var pics = response.content as String
-            sendRequest(ApplyForRefundRequest(orderInfo?.id.toString(),tuikuanType.toString(), binding.tvAfter.text.toString(),orderInfo!!.allprice,binding.etText.text.toString(),pics),
+            sendRequest(ApplyForRefundRequest(orderGoodsInfo?.id.toString(),tuikuanType.toString(), binding.tvAfter.text.toString(),orderGoodsInfo!!.allprice,binding.etText.text.toString(),pics),
                 String::class.java, this)
         }else if (request.isSameUrl("https://shop.example//api/shop/tuikuan")){
             finish()
@@ -186,7 +185,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         //GridView被点击的事件
-        if(position == (mAdapter.count - 1) && mUriList.size != MAX_SELECT_PIC_NUM) {
+        if(position == (mAdapter.count - 1) && mPhotoFiles.size != MAX_SELECT_PIC_NUM) {
             //点击了最后一个加号
             BottomPopup(this, 1, object :
                 BottomPopup.OnOptionListener {
@@ -209,7 +208,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
                     else if (position == 2) { //相冊
                         //在onActivityResult中得到结果
                         val intent = MXPickerBuilder()
-                            .setMaxSize(MAX_SELECT_PIC_NUM - mUriList.size) //设置最大选择数量
+                            .setMaxSize(MAX_SELECT_PIC_NUM - mPhotoFiles.size) //设置最大选择数量
                             .setCameraEnable(false) //不开启相机
                             .setCompressType(MXCompressType.OFF) //不压缩图片
                             .createIntent(this@AfterSaleActivity)
@@ -227,11 +226,11 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
     inner class PhotoAdapter : BaseAdapter() {
         override fun getCount(): Int {
             //当没有图片显示一个加号，当有图片时显示所有图片和一个加号，判断个数是否大于最大可选个数，是，显示所有图片，否，显示所有图片+加号
-            return (if (mUriList.size != 0) mUriList.size +  1 else  1).let { if (it > MAX_SELECT_PIC_NUM)  mUriList.size else it }
+            return (if (mPhotoFiles.size != 0) mPhotoFiles.size +  1 else  1).let { if (it > MAX_SELECT_PIC_NUM)  mPhotoFiles.size else it }
         }
 
         override fun getItem(position: Int): Any {
-            return mUriList[position]
+            return mPhotoFiles[position]
         }
 
         override fun getItemId(position: Int): Long {
@@ -245,9 +244,9 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
             if (convertView == null) {
                 holder = PhotorHolder()
                 view = LayoutInflater.from(this@AfterSaleActivity).inflate(R.layout.item_calendar_photo, parent, false)
-                holder!!.photoIv = view!!.findViewById<ImageView>(R.id.photo_iv)!!
-                holder!!.deleteIv = view!!.findViewById<ImageView>(R.id.delete_iv)!!
-                holder!!.photoTv = view!!.findViewById<RelativeLayout>(R.id.photo_tv)!!
+                holder.photoIv = view.findViewById<ImageView>(R.id.photo_iv)!!
+                holder.deleteIv = view.findViewById<ImageView>(R.id.delete_iv)!!
+                holder.photoTv = view.findViewById<RelativeLayout>(R.id.photo_tv)!!
                 view.tag = holder
 
             } else {
@@ -256,23 +255,23 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
             }
             // Positions below the list size are photos. The position right after them is the plus
             // cell.
-            if (position < mUriList.size) {
-                GlideUtils.loadImage(this@AfterSaleActivity,mUriList[position].path,holder.photoIv)
-                holder!!.photoIv.visibility = View.VISIBLE
+            if (position < mPhotoFiles.size) {
+                GlideUtils.loadImage(this@AfterSaleActivity,mPhotoFiles[position].path,holder.photoIv)
+                holder.photoIv.visibility = View.VISIBLE
                 holder.deleteIv.visibility = View.VISIBLE
                 holder.photoTv?.let {
                     it.visibility = View.GONE
                 }
             } else {
-                holder!!.photoIv.scaleType = ImageView.ScaleType.FIT_CENTER
+                holder.photoIv.scaleType = ImageView.ScaleType.FIT_CENTER
                 holder.photoIv?.let { it.visibility = View.GONE }
-                holder?.deleteIv?.let { it.visibility = View.GONE }
-                holder?.photoTv?.let { it.visibility = View.VISIBLE }
+                holder.deleteIv?.let { it.visibility = View.GONE }
+                holder.photoTv?.let { it.visibility = View.VISIBLE }
             }
             // The listener is set on every bind because a recycled view would otherwise remove the
             // position it was first bound to.
             holder.deleteIv.setOnClickListener {
-                mUriList.removeAt(position)
+                mPhotoFiles.removeAt(position)
                 notifyDataSetChanged()
             }
             return view

@@ -18,7 +18,7 @@ import com.tellarix.compass.bean.DeliveryBean
 import com.tellarix.compass.bean.OrderGoodsInfo
 import com.tellarix.compass.bean.OrderInfo
 import com.tellarix.compass.databinding.ActivityAfterSaleDetailBinding
-import com.tellarix.compass.my.request.EpressdEliveryRequest
+import com.tellarix.compass.my.request.ExpressDeliveryRequest
 import com.tellarix.compass.my.request.QxRefundRequest
 import com.tellarix.compass.my.request.RefundDetailRequest
 import com.tellarix.compass.my.request.UploadInfomationRequest
@@ -39,12 +39,12 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
     private lateinit var mAdapter: PhotoAdapter
     var orderdetailId: Int? = null
     var tuikuanType: String? = null
-    var index1: Int? = null
+    var deliveryIndex: Int? = null
     var afterSaleDetailBean: AfterSaleDetailBean? = null
     var orderGoodsInfo: ArrayList<OrderGoodsInfo> = arrayListOf()
     var tuikuanImages: ArrayList<String> = arrayListOf()
-    var arrayList: ArrayList<DeliveryBean> = arrayListOf()
-    var seliveryList: ArrayList<String> = arrayListOf()
+    var deliveryList: ArrayList<DeliveryBean> = arrayListOf()
+    var deliveryNames: ArrayList<String> = arrayListOf()
     var morenPjnr: ArrayList<String> = arrayListOf()
 
     override fun initData() {
@@ -84,8 +84,8 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         if (request.isSameUrl("https://backend.example//api/shop/tuikuan_detail")) {
             afterSaleDetailBean = response.content as AfterSaleDetailBean
-            var left_drawable = resources.getDrawable(R.drawable.icon_after)
-            var left_drawable2 = resources.getDrawable(R.drawable.icon_after_s)
+            var leftDrawable = resources.getDrawable(R.drawable.icon_after)
+            var leftDrawableSuccess = resources.getDrawable(R.drawable.icon_after_s)
             GlideUtils.loadImage(this, afterSaleDetailBean!!.image, binding.ivCover)
             // These two rows are hidden on every detail response and only the branches below show
             // them. This matters because getData() runs again after logistics are submitted.
@@ -116,7 +116,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     }
                     // icon_after marks pending or refused states and icon_after_s marks success.
                     // The padding is in pixels.
-                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable, null, null, null)
+                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null)
                     binding.tvSaleStatus.setCompoundDrawablePadding(4)
                     GlideUtils.loadImage(this, afterSaleDetailBean!!.image, binding.ivCover)
                     binding.tvName.text = afterSaleDetailBean!!.name
@@ -142,7 +142,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     binding.tvTuikuanReason.visibility = View.GONE
                     binding.tvTuikuanDescribe.visibility = View.GONE
                     binding.tvCancelTheRefund.visibility = View.GONE
-                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable2, null, null, null)
+                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawableSuccess, null, null, null)
                     binding.tvSaleStatus.setCompoundDrawablePadding(4)
                 } else if (afterSaleDetailBean!!.sale_status == 3) {
                     binding.tvSaleStatus.text = "商家拒绝退款"
@@ -152,7 +152,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     binding.tvTuikuanReason.visibility = View.GONE
                     binding.tvTuikuanDescribe.text = "拒绝原因：" + afterSaleDetailBean!!.jujue_yuanyin
                     binding.tvTuikuanType.text = "退款说明：" + afterSaleDetailBean!!.tuikuan_reason
-                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable, null, null, null)
+                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null)
                     binding.tvSaleStatus.setCompoundDrawablePadding(4)
                     tuikuanImages = afterSaleDetailBean!!.tuikuan_images as ArrayList<String>
                     mAdapter.notifyDataSetChanged()
@@ -170,7 +170,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     } else {
                         binding.tvTuikuanType.text = "退款类型：退货退款"
                     }
-                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable, null, null, null)
+                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null)
                     binding.tvSaleStatus.setCompoundDrawablePadding(4)
                     tuikuanImages = afterSaleDetailBean!!.tuikuan_images as ArrayList<String>
                     mAdapter.notifyDataSetChanged()
@@ -200,7 +200,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                             // linOrder is shown only here, once the return is agreed and no
                             // tracking number is on file yet.
                             binding.linOrder.visibility = View.VISIBLE
-                            binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable, null, null, null)
+                            binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null)
                             binding.tvSaleStatus.setCompoundDrawablePadding(4)
                         } else {//已填物流
                             binding.tvSaleStatus.text = "买家已提交物流，待商家处理"
@@ -235,7 +235,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                         binding.tvTuikuanReason.visibility = View.GONE
                         binding.tvTuikuanDescribe.visibility = View.GONE
                         binding.tvCancelTheRefund.visibility = View.GONE
-                        binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable2, null, null, null)
+                        binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawableSuccess, null, null, null)
                         binding.tvSaleStatus.setCompoundDrawablePadding(4)
                     }
                 } else if (afterSaleDetailBean!!.tongyi_tuihuo == 2) {//商家拒绝
@@ -246,7 +246,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     binding.tvTuikuanReason.visibility = View.GONE
                     binding.tvTuikuanDescribe.text = "拒绝原因：" + afterSaleDetailBean!!.jujue_yuanyin
                     binding.tvTuikuanType.text = "退款说明：" + afterSaleDetailBean!!.tuikuan_reason
-                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(left_drawable, null, null, null)
+                    binding.tvSaleStatus.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null)
                     binding.tvSaleStatus.setCompoundDrawablePadding(4)
                     tuikuanImages = afterSaleDetailBean!!.tuikuan_images as ArrayList<String>
                     mAdapter.notifyDataSetChanged()
@@ -256,18 +256,18 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
             // A successful cancel closes the screen without reloading.
             finish()
         } else if (request.isSameUrl("https://backend.example//api/shop/get_kuaidi")) {//获取快递
-            // seliveryList mirrors arrayList by position. The picker index stored in index1 later
-            // selects the company code and name from arrayList, so both lists must keep the same
+            // deliveryNames mirrors deliveryList by position. The picker index stored in deliveryIndex later
+            // selects the company code and name from deliveryList, so both lists must keep the same
             // order.
-            arrayList = response.content as ArrayList<DeliveryBean>
-            seliveryList.clear()
-            for (i in arrayList) {
-                seliveryList.add(i.wuliu_name)
+            deliveryList = response.content as ArrayList<DeliveryBean>
+            deliveryNames.clear()
+            for (delivery in deliveryList) {
+                deliveryNames.add(delivery.wuliu_name)
             }
-            PickerUtils.showSinglPickers(this, seliveryList, object : PickerUtils.OnSelectedListener {
+            PickerUtils.showSinglPickers(this, deliveryNames, object : PickerUtils.OnSelectedListener {
                 override fun onSelectd(index: Int) {
-                    index1 = index
-                    binding.tvOrder.text = seliveryList[index]
+                    deliveryIndex = index
+                    binding.tvOrder.text = deliveryNames[index]
                 }
             })
         } else if (request.isSameUrl("https://backend.example//api/shop/add_wuliu_info")) {//提交物流信息
@@ -342,10 +342,10 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                 } else {
                     // Cleared first so repeated taps pass exactly one goods entry.
                     orderGoodsInfo.clear()
-                    var orderGoodsInfo1 = OrderGoodsInfo(afterSaleDetailBean!!.id, afterSaleDetailBean!!.name,
+                    var goodsInfo = OrderGoodsInfo(afterSaleDetailBean!!.id, afterSaleDetailBean!!.name,
                         afterSaleDetailBean!!.image, afterSaleDetailBean!!.num, afterSaleDetailBean!!.price,
                         afterSaleDetailBean!!.goodsinfo_name, 0, 0, 0,afterSaleDetailBean!!.price)
-                    orderGoodsInfo.add(orderGoodsInfo1)
+                    orderGoodsInfo.add(goodsInfo)
                     // Only the detail's id, order code, price and the single goods entry are
                     // carried over. The remaining fields are filled with 0 and empty strings, and
                     // morenPjnr is passed empty.
@@ -366,16 +366,16 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
                     showToast("选择快递公司")
                     return
                 }
-                // The company code and name come from the last picker choice in index1.
+                // The company code and name come from the last picker choice in deliveryIndex.
                 sendRequest(
                     UploadInfomationRequest(
                         orderdetailId.toString(), binding.etPhone.text.toString().trim(),
-                        arrayList[index1!!].kdcompanycode, arrayList[index1!!].wuliu_name
+                        deliveryList[deliveryIndex!!].kdcompanycode, deliveryList[deliveryIndex!!].wuliu_name
                     ), String::class.java, this
                 )
             }
             R.id.tv_order -> {
-                sendRequestForList(EpressdEliveryRequest(), DeliveryBean::class.java, this)
+                sendRequestForList(ExpressDeliveryRequest(), DeliveryBean::class.java, this)
             }
             R.id.tv_tuikuan_reason -> {
                 // Copying applies only to the return view. In the refund view this row shows the

@@ -23,7 +23,6 @@ import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.utils.GlideUtils
 import com.tellarix.compass.utils.Utils
 import com.tellarix.compass.widget.BindingViewHolder
-import kotlin.jvm.JvmStatic
 
 class LogisticsInformationActivity : BaseActivity<ActivityLogisticsInformationBinding>(), View.OnClickListener {
 

@@ -14,7 +14,6 @@ import com.tellarix.compass.login.request.GetCodeRequest
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.widget.SimpleTextWatcher
-import kotlin.jvm.JvmStatic
 
 class ModifyPwdActivity : BaseActivity<ActivityModifyPwdBinding>(), View.OnClickListener {
 

@@ -78,7 +78,7 @@ class MsgListActivity : BaseActivity<ActivityMsgListBinding>(),OnRefreshListener
 
         override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
             if(holder.binding is ItemMsgOrderBinding){
-                (holder.binding as ItemMsgOrderBinding).let {
+                holder.binding.let {
                     val info = msgList[position]
                     it.tvTime.setText(info.c_date)
                     it.tvTitle.setText(info.message)

@@ -92,7 +92,7 @@ class MyCollectActivity : BaseActivity<ActivityMyCollectBinding>(), OnRefreshLis
     }
 
     var mItemMenuClickListener = OnItemMenuClickListener { menuBridge, position ->
-        menuBridge!!.closeMenu()
+        menuBridge.closeMenu()
         ConfirmDialog(this, "确认删除吗？", "", object : ConfirmDialog.OnConfirmListener {
             override fun onConfirm(isOk: Boolean) {
                 if (isOk) {

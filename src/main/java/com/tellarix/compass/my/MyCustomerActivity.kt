@@ -9,7 +9,6 @@ import com.tellarix.compass.bean.MyAccountInfo
 import com.tellarix.compass.databinding.ActivityMyCustomerBinding
 import com.tellarix.compass.my.request.MyAccountRequest
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment
-import kotlin.jvm.JvmStatic
 
 class MyCustomerActivity : BaseActivity<ActivityMyCustomerBinding>(), View.OnClickListener {
     var myCustomerFragment: MyCustomerFragment? = null

@@ -62,14 +62,14 @@ class MyInvitationCodeActivity : BaseActivity<ActivityInvitationCodeBinding>(),V
                 params.imagePath = shareFile.absolutePath
                 JShareInterface.share(if(position == 2) WechatFavorite.Name else Wechat.Name, params, object : PlatActionListener {
 
-                    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+                    override fun onComplete(platform: Platform?, action: Int, data: HashMap<String, Any>?) {
                     }
 
-                    override fun onError(p0: Platform?, p1: Int, p2: Int, p3: Throwable?) {
+                    override fun onError(platform: Platform?, action: Int, errorCode: Int, error: Throwable?) {
                         runOnUiThread { showToast("分享失败") }
                     }
 
-                    override fun onCancel(p0: Platform?, p1: Int) {
+                    override fun onCancel(platform: Platform?, action: Int) {
                     }
                 })
             }
@@ -91,7 +91,7 @@ class MyInvitationCodeActivity : BaseActivity<ActivityInvitationCodeBinding>(),V
         try {
             outputStream = FileOutputStream(shareFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream!!.flush();
+            outputStream.flush();
 
         } catch ( e :Exception) {
             e.printStackTrace();

@@ -32,7 +32,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import java.io.Serializable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -42,7 +41,7 @@ class MyMemberActivity :BaseActivity<ActivityMyMemberBinding>(),View.OnClickList
     companion object {
         @JvmStatic
         fun start(context: Context,userInfo: UserInfo) {
-            val intent = Intent(context, MyMemberActivity::class.java).putExtra("user_info", userInfo as Serializable)
+            val intent = Intent(context, MyMemberActivity::class.java).putExtra("user_info", userInfo)
             context.startActivity(intent)
         }
     }
@@ -148,8 +147,7 @@ class MyMemberActivity :BaseActivity<ActivityMyMemberBinding>(),View.OnClickList
     override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         super.onRequestSueecssOnUi(request, response)
         if(request.isSameUrl("https://service.example//api/index/members")){
-            val it = response.content as ArrayList<MemberTypeInfo>
-            memberTypes.addAll(it)
+            memberTypes.addAll(response.content as ArrayList<MemberTypeInfo>)
             binding.rvMemberType.adapter?.notifyDataSetChanged()
         }
         if(request.isSameUrl("https://service.example//api/index/members_zfb_pay")){
@@ -222,7 +220,7 @@ class MyMemberActivity :BaseActivity<ActivityMyMemberBinding>(),View.OnClickList
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(resp: BaseResp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showToast("支付完成")
             finish()
         } else {

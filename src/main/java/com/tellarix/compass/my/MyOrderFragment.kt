@@ -153,13 +153,13 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
                 }
             }
         } else if (request.isSameUrl("https://app.example//api/shop/enter_shouhuo")) {
-            orderInfos.forEachIndexed { index, s ->
-                if (s.id == (request as ConfirmReceiptRequest).id) {
-                    s.paystatus = 4
+            orderInfos.forEachIndexed { index, order ->
+                if (order.id == (request as ConfirmReceiptRequest).id) {
+                    order.paystatus = 4
                     binding.rvOrder.adapter?.run {
                         notifyItemRemoved(index)
                     }
-                    orderInfos.remove(s)
+                    orderInfos.remove(order)
                     // Returning right after the removal means the loop never goes on over the
                     // shortened list. At most one order, the first with the confirmed id, is
                     // dropped.
@@ -392,21 +392,21 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
                     Utils.dpToPxs(6),
                     ivCover
                 )
-                tvName.text = info.detail!!.name
-                tvMoney.text = "￥${info.detail!!.price} x${info.detail!!.num}"
-                tvType.text = info.detail!!.goodsinfo_name
+                tvName.text = info.detail.name
+                tvMoney.text = "￥${info.detail.price} x${info.detail.num}"
+                tvType.text = info.detail.goodsinfo_name
 
                 // Both icons are loaded on each bind, and the after-sale type below decides which
                 // one is shown.
-                val rightIcon = resources.getDrawable(R.drawable.icon_tk)
-                val rightIcon2 = resources.getDrawable(R.drawable.icon_th)
+                val refundIcon = resources.getDrawable(R.drawable.icon_tk)
+                val returnIcon = resources.getDrawable(R.drawable.icon_th)
 
                 // 1 is a refund, 2 is a return
                 when (info.detail.tuikuan_type) {
                     1 -> {
                         binding.tvOrderStatus.text = "退款"
                         binding.tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(
-                            rightIcon,
+                            refundIcon,
                             null,
                             null,
                             null
@@ -416,7 +416,7 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
                     2 -> {
                         binding.tvOrderStatus.text = "退货"
                         binding.tvOrderStatus.setCompoundDrawablesWithIntrinsicBounds(
-                            rightIcon2,
+                            returnIcon,
                             null,
                             null,
                             null

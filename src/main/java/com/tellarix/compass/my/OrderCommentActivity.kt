@@ -34,15 +34,14 @@ import com.mx.quasatra.models.MXCompressType
 import com.mx.quasatra.models.MXPickerType
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import java.io.File
-import java.io.Serializable
 
 /**
  * Collects three star levels, free text and up to four photos for one order detail. With photos,
  * the files are uploaded first and the comment is posted from the upload's success callback.
  */
 class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeRecyclerView.LoadMoreListener,View.OnClickListener {
-    var orderId = 0
-    var adapter: OrderCommentActivity.CommentAdapter? = null
+    var orderDetailId = 0
+    var adapter: CommentAdapter? = null
     var cameraFile: File? = null
     val permissions = arrayOf<String>(android.Manifest.permission.CAMERA)
 
@@ -52,9 +51,9 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
     override fun initData() {
         setStatusBarType(2)
         // A missing extra reads as 0, which closes the screen before any view is wired.
-        orderId =intent.getIntExtra("order_detail_id", 0)
+        orderDetailId =intent.getIntExtra("order_detail_id", 0)
         morenPjnr = intent.getSerializableExtra("moren_pjnr") as ArrayList<String>
-        if (orderId == 0) {
+        if (orderDetailId == 0) {
             finish()
             return
         }
@@ -76,11 +75,11 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
                 // Otherwise only the upload goes out here, and the comment follows in
                 // onRequestSueecssOnUi.
                 if (photos.size==0){
-                    val level1 = binding.svGoods.level
-                    val level2 = binding.svWuliu.level
-                    val level3 =   binding.svService.level
+                    val goodsLevel = binding.svGoods.level
+                    val wuliuLevel = binding.svWuliu.level
+                    val serviceLevel =   binding.svService.level
                     val content = binding.etComment.text.toString().trim()
-                    sendRequest(CommentOrderRequest(level1.toString(),content,"",level2.toString(),level3.toString(),orderId),String::class.java,this)
+                    sendRequest(CommentOrderRequest(goodsLevel.toString(),content,"",wuliuLevel.toString(),serviceLevel.toString(),orderDetailId),String::class.java,this)
                 }else{
                     var files = arrayListOf<PostFileInfo>()
                     for (file in photos) {
@@ -106,11 +105,11 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
         // text are read again at this point, so edits made during the upload are included.
         if (request.isSameUrl("https://shop.example//api/Index/duo_file")) {
             val img = response.content as String
-            val level1 = binding.svGoods.level
-            val level2 = binding.svWuliu.level
-            val level3 =   binding.svService.level
+            val goodsLevel = binding.svGoods.level
+            val wuliuLevel = binding.svWuliu.level
+            val serviceLevel =   binding.svService.level
             val content = binding.etComment.text.toString().trim()
-            sendRequest(CommentOrderRequest(level1.toString(),content,img,level2.toString(),level3.toString(),orderId),String::class.java,this)
+            sendRequest(CommentOrderRequest(goodsLevel.toString(),content,img,wuliuLevel.toString(),serviceLevel.toString(),orderDetailId),String::class.java,this)
 
         }else if (request.isSameUrl("https://shop.example//api/shop/pj_order")){
             // Only the comment response is handed to super. The upload response only triggers the
@@ -136,7 +135,7 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
             item.tv.setOnClickListener {
                 // Tapping a suggestion appends it to the end of the current text, so repeated taps
                 // add it again.
-                binding.etComment.append(morenPjnr!![position])
+                binding.etComment.append(morenPjnr[position])
             }
         }
 
@@ -284,9 +283,7 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
         fun start(context: Context, orderDetailId: Int,moren_pjnr:ArrayList<String>) {
             var intent = Intent(context, OrderCommentActivity::class.java)
             intent.putExtra("order_detail_id", orderDetailId)
-            // The list is passed as Serializable because initData reads it back with
-            // getSerializableExtra under the same key.
-            intent.putExtra("moren_pjnr",moren_pjnr as Serializable)
+            intent.putExtra("moren_pjnr",moren_pjnr)
             context.startActivity(intent)
         }
     }

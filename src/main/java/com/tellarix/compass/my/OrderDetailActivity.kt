@@ -160,8 +160,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
 
                     // The adapter gets paystatus, fenyongstatus and moren_pjnr from this response,
                     // and a new adapter is set on each reload.
-                    val goodsAdapter = GoodsAdapter(info.paystatus, info.detail, info.fenyongstatus, info.moren_pjnr)
-                    binding.rvGoods.adapter = goodsAdapter
+                    binding.rvGoods.adapter = GoodsAdapter(info.paystatus, info.detail, info.fenyongstatus, info.moren_pjnr)
                     binding.tvOption1.setOnClickListener {
                         // When checkFastClick returns true, the tap is dropped, so a quick double
                         // tap cannot open two screens or send two requests.
@@ -195,9 +194,8 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
                                 // success reply is handled by the qx_order branch below.
                                 ConfirmDialog(this, "确认取消订单吗？", "") {
                                     if (it) {
-                                        val order_id = orderInfo!!.id
                                         sendRequest(
-                                            CancelOrderRequest(order_id),
+                                            CancelOrderRequest(orderInfo!!.id),
                                             String::class.java,
                                             this@OrderDetailActivity
                                         )
@@ -230,9 +228,8 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
                             2 -> {//取消订单
                                 ConfirmDialog(this, "您确认要取消订单吗？", "") {
                                     if (it) {
-                                        val order_id = orderInfo!!.id
                                         sendRequest(
-                                            CancelOrderRequest(order_id),
+                                            CancelOrderRequest(orderInfo!!.id),
                                             String::class.java,
                                             this@OrderDetailActivity
                                         )
@@ -242,9 +239,8 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
                             3 -> {//确认收货
                                 ConfirmDialog(this, "确认收货吗？", "") {
                                     if (it) {
-                                        val order_id = orderInfo!!.id
                                         sendRequest(
-                                            ConfirmReceiptRequest(order_id),
+                                            ConfirmReceiptRequest(orderInfo!!.id),
                                             String::class.java,
                                             this@OrderDetailActivity
                                         )

@@ -39,8 +39,8 @@ class RefundDetailActivity : BaseActivity<ActivityRefundDetailBinding>(), View.O
         binding.llAll.setOnClickListener(this)
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.iv_back -> finish()
             R.id.ll_only -> {
                 if (orderInfo != null) {

@@ -72,8 +72,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
         sendRequest(MyInfoRequest(), UserInfo::class.java, this)
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.tv_zx -> {
                 val builder = DialogHint.Builder(this)
                 builder.setTitle("注销账号")
@@ -326,8 +326,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
         if (request.isSameUrl("https://compass.example//api/index/my_info")) {
             userInfo = response.content as UserInfo
             userInfo?.let {
-                val avatar = it.avatar
-                GlideUtils.loadCircleImage(this, avatar, binding.ivCover)
+                GlideUtils.loadCircleImage(this, it.avatar, binding.ivCover)
                 binding.tvNickname.text = it.name
                 // Only 1 and 2 set the label; any other value leaves the current text.
                 if (it.sex == 1) {

@@ -207,9 +207,8 @@ class TopupActivity : BaseActivity<ActivityTopupBinding>(), View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(resp: BaseResp) {
-        // errCode 0 is the WeChat SDK success code; any other value, including user cancel, shows
-        // a failure toast.
-        if (resp.errCode == 0) {
+        // Any other code, including user cancel, shows a failure toast.
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showToast("支付完成")
             finish()
         } else {

@@ -19,7 +19,7 @@ class CompanyListRequest : BaseRequest() {
 //请求对象。 给其它字段赋值。
 class `CompanyListRequest$$RequestBodyInject` : RequestBodyInject<CompanyListRequest> {
     /**
-     * Same endpoint as EpressdEliveryRequest; only the user id is sent.
+     * Same endpoint as ExpressDeliveryRequest; only the user id is sent.
      */
     override fun inject(request: CompanyListRequest) {
         request.addField("uid", request.uid)

@@ -7,7 +7,7 @@ import com.tellarix.compass.net.RequestBodyInject
 /*
 * get_kuaidi	获取快递公司列表	uid 用户ID
 * */
-class EpressdEliveryRequest : BaseRequest() {
+class ExpressDeliveryRequest : BaseRequest() {
     /**
      * Read once at construction, so a new request is needed after the user id changes.
      */
@@ -17,11 +17,11 @@ class EpressdEliveryRequest : BaseRequest() {
 }
 
 //请求对象。 给其它字段赋值。
-class `EpressdEliveryRequest$$RequestBodyInject` : RequestBodyInject<EpressdEliveryRequest> {
+class `ExpressDeliveryRequest$$RequestBodyInject` : RequestBodyInject<ExpressDeliveryRequest> {
     /**
      * Same endpoint as CompanyListRequest; only the user id is sent.
      */
-    override fun inject(request: EpressdEliveryRequest) {
+    override fun inject(request: ExpressDeliveryRequest) {
         request.addField("uid", request.uid)
     }
 }
