@@ -37,7 +37,7 @@ class MXPickerActivity : AppCompatActivity() {
         private const val REQ_CAPTURE = 3
     }
 
-    private val storage = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES
+    private val storage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
     else Manifest.permission.READ_EXTERNAL_STORAGE
     private var maxSize = 1
     private var cameraEnable = false

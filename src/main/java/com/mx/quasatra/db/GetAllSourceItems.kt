@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun MXDBSource.getAllSource(type: MXPickerType, path: String, maxListSize: Int): ArrayList<MXItem> =
     withContext(Dispatchers.IO) {
-        val paths = ArrayList<MXItem>()
+        val items = ArrayList<MXItem>()
         val wheres = ArrayList<String>()
         val params = ArrayList<String>()
         // ImageAndVideo adds no type filter, so both kinds are returned.
@@ -24,7 +24,7 @@ suspend fun MXDBSource.getAllSource(type: MXPickerType, path: String, maxListSiz
         }
         // The limit rides on the orderBy clause; zero or negative maxListSize means no limit,
         // newest first either way.
-        val limit = "create_time desc" + if (maxListSize > 0) " limit ${maxListSize}" else ""
+        val orderBy = "create_time desc" + if (maxListSize > 0) " limit ${maxListSize}" else ""
         // The shared lock serialises database access, and the connection is closed after each
         // call.
         synchronized(MXDBSource.lock) {
@@ -38,12 +38,12 @@ suspend fun MXDBSource.getAllSource(type: MXPickerType, path: String, maxListSiz
                     params.toTypedArray(),
                     null,
                     null,
-                    limit
+                    orderBy
                 )
                 cursor?.let {
                     if (it.moveToFirst()) {
                         do {
-                            cursorToItem(db, it)?.also(paths::add)
+                            cursorToItem(db, it)?.also(items::add)
                         } while (it.moveToNext())
                     }
                 }
@@ -59,5 +59,5 @@ suspend fun MXDBSource.getAllSource(type: MXPickerType, path: String, maxListSiz
                 db.close()
             }
         }
-        paths
+        items
     }

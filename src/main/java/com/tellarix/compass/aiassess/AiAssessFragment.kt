@@ -202,7 +202,6 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
         // analysis request.
         if (request.isSameUrl("https://api.example//api/Index/duo_file")) {
             val path: String = response.content as String
-            val year: String = binding.etYear.text.toString().trim()
             val remark: String = binding.etRemark.text.toString().trim()
             val sex = gender
             val time = "$years-$months-$days"
@@ -222,14 +221,13 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
             val analysisId: String = response.content as String
             context?.let { GeomanticAnalysisActivity.start(it, analysisId.toInt(), 2) }
         } else if (request.isSameUrl("https://api.example//api/Index/yang_to_yin")) { //阳历阴历换算
-            val temp: String = response.content as String
-            binding.tvYears.text = temp
+            binding.tvYears.text = response.content as String
 
 
         } else if (request.isSameUrl("https://api.example//api/Login/pd_fsfx_log")) {
-            val temp: String = response.content as String
+            val status: String = response.content as String
             // "1" shows the assessing panel; any other value restores the form.
-            if (temp == "1") {
+            if (status == "1") {
                 binding.llAssessing.visibility = View.VISIBLE
                 binding.image.visibility = View.GONE
                 binding.scrollable.visibility = View.GONE
@@ -344,7 +342,7 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
                 //刷新数据
                 if (cameraFile != null) {
                     photos.add(File(cameraFile!!.path))
-                    (binding.rvImage.adapter?.notifyDataSetChanged())
+                    binding.rvImage.adapter?.notifyDataSetChanged()
                 }
             } else if (requestCode == 34) {
                 if (data != null) {
@@ -353,7 +351,7 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
                         // Picker was set to one image without compression, so the file is used as
                         // returned.
                         photos.add(File(result[0]))
-                        (binding.rvImage.adapter?.notifyDataSetChanged())
+                        binding.rvImage.adapter?.notifyDataSetChanged()
                     }
                 }
             }

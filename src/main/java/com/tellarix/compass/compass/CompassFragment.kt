@@ -195,10 +195,10 @@ class CompassFragment : BaseFragment<FragmentCompassBinding>(), SensorEventListe
             // to 0.
             rotateAnimation.fillAfter = true
             binding.ivCompass.startAnimation(rotateAnimation)
-            val orientationType = getOrientationType(value)
-            selOrientationType = this.orientationType[orientationType]
-            binding.tvHint2.text = this.orientationType[orientationType]
-            binding.tvHint1.text = "${orientationName[orientationType]}${value.toInt()}°"
+            val orientationIndex = getOrientationType(value)
+            selOrientationType = orientationType[orientationIndex]
+            binding.tvHint2.text = orientationType[orientationIndex]
+            binding.tvHint1.text = "${orientationName[orientationIndex]}${value.toInt()}°"
         }
     }
 

@@ -39,8 +39,7 @@ class MasterActivity : BaseActivity<ActivityMasterBinding>(), View.OnClickListen
             }
             R.id.fl_phone -> {
                 var intent = Intent(Intent.ACTION_DIAL)
-                var data: Uri = Uri.parse("tel:1001000100");
-                intent.data = data
+                intent.data = Uri.parse("tel:1001000100")
                 // startActivity throws ActivityNotFoundException when no app handles ACTION_DIAL,
                 // so the dial is skipped quietly in that case.
                 if (intent.resolveActivity(packageManager) != null) {

@@ -52,10 +52,10 @@ public class MastersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_masters);
 
 
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvGender = (TextView) findViewById(R.id.tv_gender);
-        tvDes = (TextView) findViewById(R.id.tv_des);
-        ivCover = (ImageView) findViewById(R.id.iv_cover);
+        tvName = findViewById(R.id.tv_name);
+        tvGender = findViewById(R.id.tv_gender);
+        tvDes = findViewById(R.id.tv_des);
+        ivCover = findViewById(R.id.iv_cover);
 
         String id = getIntent().getStringExtra("id");
 
