@@ -7,6 +7,7 @@ import cn.jiguang.share.android.api.JShareInterface
 import cn.jiguang.share.qqmodel.QQ
 import cn.jiguang.share.wechat.Wechat
 import com.tellarix.compass.net.BaseRequest
+import com.tellarix.compass.utils.Utils
 import com.tencent.qcloud.tuicore.ServiceInitializer
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,6 +41,12 @@ abstract class BackendTest {
     @After
     fun forgetFileProviderRoots() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** Utils keeps the last accepted tap's time in a static, but each test's clock starts again. */
+    @Before
+    fun forgetLastTap() {
+        Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
     }
 
     /** Idles the main looper until the condition holds: replies arrive on OkHttp's threads. */
