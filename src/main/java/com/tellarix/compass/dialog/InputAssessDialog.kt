@@ -1,7 +1,6 @@
 package com.tellarix.compass.dialog
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -28,7 +27,7 @@ class InputAssessDialog(
     var orientationType: String
 ) : Dialog(activity,  // 调用父类构造函数，传入 Activity 和样式
     R.style.dialog_sty), View.OnClickListener {  // 实现 OnClickListener 接口，重写 onClick() 方法
-    // 绑定生成的 DialogInputAssessBinding 类实例，替代 findViewById
+    // 绑定生成的 DialogInputAssessBinding 类实例
     lateinit var binding: DialogInputAssessBinding
 
     // 记录 pop 弹窗类型，0 表示性别选择
@@ -52,7 +51,7 @@ class InputAssessDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // 通过 ViewBinding 直接初始化布局，替代 findViewById 与直接 setContentView(R.layout...)
+        // 通过 ViewBinding 直接初始化布局
         binding = DialogInputAssessBinding.inflate(LayoutInflater.from(activity))
         setContentView(binding.root)  // 使用根 view 作为 Dialog 显示内容
         // 设置点击外部空白区域，是否取消 dialog

@@ -37,7 +37,7 @@ class SelAddressPopup(var context: BaseActivity<*>, var listener: OnAddressSelLi
     init {
         // Fully transparent, so only the inflated layout is visible; fl_bg fills the rest of the
         // screen.
-        setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding = PopupSelAddressBinding.inflate(LayoutInflater.from(context))
         this.contentView = binding.root
         // Full-screen size lets fl_bg cover everything outside the content, so a tap anywhere

@@ -18,8 +18,6 @@ import com.tellarix.compass.databinding.ItemSizeBinding
 import com.tellarix.compass.databinding.PopupSelCountBinding
 import com.tellarix.compass.mall.ConfirmOrderActivity
 import com.tellarix.compass.mall.request.AddGoodsRequest
-import com.tellarix.compass.net.BaseRequest
-import com.tellarix.compass.net.OnRequestListener
 import com.tellarix.compass.utils.GlideUtils
 import com.tellarix.compass.widget.BindingViewHolder
 
@@ -44,7 +42,7 @@ class SelCountPopup(
     var selIndex = 0
 
     init {
-        setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding = PopupSelCountBinding.inflate(LayoutInflater.from(context))
         this.contentView = binding.root
         this.width = WindowManager.LayoutParams.MATCH_PARENT

@@ -19,8 +19,8 @@ class SharePopup(
     lateinit var binding: PopupShapeBinding
 
     init {
-        setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
-        val binding = PopupShapeBinding.inflate(LayoutInflater.from(context))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        binding = PopupShapeBinding.inflate(LayoutInflater.from(context))
         this.contentView = binding.root
         this.width = WindowManager.LayoutParams.MATCH_PARENT
         this.height = WindowManager.LayoutParams.MATCH_PARENT

@@ -23,6 +23,7 @@ import com.tellarix.compass.net.BaseResponse
 import com.tellarix.compass.utils.GlideUtils
 import com.tellarix.compass.widget.BindingViewHolder
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * 确认订单
@@ -157,10 +158,10 @@ class ConfirmOrderActivity : BaseActivity<ActivityConfirmOrderBinding>(), View.O
         for (info in goodsList) {
             money = money.add(BigDecimal(info.price).multiply(BigDecimal(info.num)))
         }
-        // Rounding mode 5 is BigDecimal's ROUND_HALF_DOWN, so 12.345 becomes 12.34. Going through
+        // Rounded half down, 12.345 becomes 12.34. Going through
         // Double drops trailing zeros, so 19.80 becomes "19.8"; toPlainString keeps 12345678.9 out
         // of exponent form. This same string is shown and sent as the order amount.
-        moneyStr = money.setScale(2, 5).toDouble().toBigDecimal().toPlainString()
+        moneyStr = money.setScale(2, RoundingMode.HALF_DOWN).toDouble().toBigDecimal().toPlainString()
         binding.tvMoney1.text = "￥" + moneyStr
         binding.tvMoney.text = "￥" + moneyStr
     }

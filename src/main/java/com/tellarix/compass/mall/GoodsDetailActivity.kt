@@ -83,25 +83,25 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
         setStatusBarType(1)
         // If the extra is missing, goodsId falls back to 0.
         goodsId = intent.getIntExtra("goods_id", 0)
-        binding!!.rvStore.layoutManager = LinearLayoutManager(this)
-        binding!!.wvContent.setWebViewClient(client)
-        binding!!.vpBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.rvStore.layoutManager = LinearLayoutManager(this)
+        binding.wvContent.setWebViewClient(client)
+        binding.vpBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // position is 0-based and the label is 1-based: position 2 of 5 images reads
                 // "3/5".
-                binding!!.tvBannerSize.setText((position + 1).toString() + "/" + bannerSize)
+                binding.tvBannerSize.setText((position + 1).toString() + "/" + bannerSize)
             }
         })
-        binding!!.ivBack.setOnClickListener(this)
-        binding!!.tvAddress.setOnClickListener(this)
-        binding!!.tvSize.setOnClickListener(this)
-        binding!!.llComment.setOnClickListener(this)
-        binding!!.tvShare.setOnClickListener(this)
-        binding!!.tvCollect.setOnClickListener(this)
-        binding!!.tvService.setOnClickListener(this)
-        binding!!.tvCar.setOnClickListener(this)
-        binding!!.tvAddCar.setOnClickListener(this)
-        binding!!.tvBuy.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
+        binding.tvAddress.setOnClickListener(this)
+        binding.tvSize.setOnClickListener(this)
+        binding.llComment.setOnClickListener(this)
+        binding.tvShare.setOnClickListener(this)
+        binding.tvCollect.setOnClickListener(this)
+        binding.tvService.setOnClickListener(this)
+        binding.tvCar.setOnClickListener(this)
+        binding.tvAddCar.setOnClickListener(this)
+        binding.tvBuy.setOnClickListener(this)
     }
 
     /**
@@ -138,22 +138,22 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                                 // badge is shown only while the total is positive.
                                 goodsDetailInfo!!.car_count += count
                                 if (goodsDetailInfo!!.car_count > 0) {
-                                    binding!!.tvCarNum.setVisibility(View.VISIBLE)
-                                    binding!!.tvCarNum.setText(goodsDetailInfo!!.car_count.toString())
+                                    binding.tvCarNum.setVisibility(View.VISIBLE)
+                                    binding.tvCarNum.setText(goodsDetailInfo!!.car_count.toString())
                                 } else {
-                                    binding!!.tvCarNum.setVisibility(View.GONE)
+                                    binding.tvCarNum.setVisibility(View.GONE)
                                 }
                             }
                         }
                     })
-                selCountPopup.show(binding!!.getRoot())
+                selCountPopup.show(binding.getRoot())
             }
 
             R.id.tv_address -> {
                 val selAddressPopup =
                     SelAddressPopup(this, object : SelAddressPopup.OnAddressSelListener {
                         override fun onAddressSel(addressInfo: AddressInfo) {
-                            binding!!.tvAddress.setText(addressInfo.address)
+                            binding.tvAddress.setText(addressInfo.address)
                         }
                     })
                 selAddressPopup.show(getWindow().getDecorView())
@@ -175,7 +175,7 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                             params.title = goodsDetailInfo!!.name
                             params.text = goodsDetailInfo!!.name
                             params.url = "share_url"
-                            params.imagePath = shareImage!!.path
+                            params.imagePath = shareImage.path
                             params.isMiniProgramWithShareTicket = false
                             params.miniProgramType = 0
                             params.miniProgramImagePath = shareImage.path
@@ -190,20 +190,20 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                                     PlatActionListener {
                                     override fun onComplete(
                                         platform: Platform?,
-                                        i: Int,
-                                        hashMap: HashMap<String?, Any?>?
+                                        action: Int,
+                                        data: HashMap<String?, Any?>?
                                     ) {
                                     }
 
                                     override fun onError(
                                         platform: Platform?,
-                                        i: Int,
-                                        i1: Int,
-                                        throwable: Throwable?
+                                        action: Int,
+                                        errorCode: Int,
+                                        error: Throwable?
                                     ) {
                                     }
 
-                                    override fun onCancel(platform: Platform?, i: Int) {
+                                    override fun onCancel(platform: Platform?, action: Int) {
                                     }
                                 })
                         }
@@ -219,7 +219,7 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                 } else {
                     goodsDetailInfo!!.is_shoucang = 1
                 }
-                binding!!.tvCollect.setSelected(goodsDetailInfo!!.is_shoucang == 1)
+                binding.tvCollect.setSelected(goodsDetailInfo!!.is_shoucang == 1)
                 sendRequest(
                     CollectRequest(goodsDetailInfo!!.goods_id),
                     String::class.java, this
@@ -249,7 +249,7 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
             this.goodsDetailInfo = goodsDetailInfo
             if (goodsDetailInfo != null) {
                 //展示web内容
-                binding!!.wvContent.loadDataWithBaseURL(
+                binding.wvContent.loadDataWithBaseURL(
                     "https://mall.example/",
                     goodsDetailInfo.contents,
                     "text/html",
@@ -258,75 +258,75 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
                 )
 
                 //商品价格
-                binding!!.tvMoney.text = goodsDetailInfo.price
+                binding.tvMoney.text = goodsDetailInfo.price
                 //是否是收藏的
-                binding!!.tvCollect.setSelected(goodsDetailInfo.is_shoucang == 1)
+                binding.tvCollect.setSelected(goodsDetailInfo.is_shoucang == 1)
                 //商品名称
-                binding!!.tvTitle.text = goodsDetailInfo.name
+                binding.tvTitle.text = goodsDetailInfo.name
                 //商品数量
-                binding!!.tvCount.text = "库存数量：" + goodsDetailInfo.stock
+                binding.tvCount.text = "库存数量：" + goodsDetailInfo.stock
                 //当前选择的规格
-                binding!!.tvSize.text = goodsDetailInfo.gz[0].name
+                binding.tvSize.text = goodsDetailInfo.gz[0].name
                 val addressInfo: AddressInfo? = CApplication.getInstance().address
                 if (addressInfo != null) {
-                    binding!!.tvAddress.setText(addressInfo.address)
+                    binding.tvAddress.setText(addressInfo.address)
                 }
                 // This overwrites the price set above with the first spec's price, prefixed with
                 // ￥.
-                binding!!.tvMoney.setText("￥" + goodsDetailInfo.gz[0].price)
+                binding.tvMoney.setText("￥" + goodsDetailInfo.gz[0].price)
                 //评论数量
-                binding!!.tvCommentCount.setText("(" + goodsDetailInfo.pj_count + ")")
+                binding.tvCommentCount.setText("(" + goodsDetailInfo.pj_count + ")")
                 if (goodsDetailInfo.car_count > 0) {
-                    binding!!.tvCarNum.setVisibility(View.VISIBLE)
-                    binding!!.tvCarNum.setText(goodsDetailInfo.car_count.toString())
+                    binding.tvCarNum.setVisibility(View.VISIBLE)
+                    binding.tvCarNum.setText(goodsDetailInfo.car_count.toString())
                 } else {
-                    binding!!.tvCarNum.setVisibility(View.GONE)
+                    binding.tvCarNum.setVisibility(View.GONE)
                 }
-                val imageUrl = goodsDetailInfo.img_arr
-                if (imageUrl != null) {
+                val imageUrls = goodsDetailInfo.img_arr
+                if (imageUrls != null) {
                     //轮播图
-                    binding!!.vpBanner.adapter = ImageAdapter(imageUrl)
+                    binding.vpBanner.adapter = ImageAdapter(imageUrls)
                     // The label starts at "1/N" for the first page. bannerSize is kept so the page
                     // callback can build later labels.
-                    binding!!.tvBannerSize.text = "1/" + imageUrl.size
-                    bannerSize = imageUrl.size
+                    binding.tvBannerSize.text = "1/" + imageUrls.size
+                    bannerSize = imageUrls.size
                 }
                 val tuijian = goodsDetailInfo.tuijian
                 if (tuijian != null) {
                     //商品推荐
-                    binding!!.vpRecommend.adapter =
+                    binding.vpRecommend.adapter =
                         GoodsFragmentAdapter(this, tuijian)
-                    binding!!.ptvRecommend.setupWithViewPager(binding!!.vpRecommend)
+                    binding.ptvRecommend.setupWithViewPager(binding.vpRecommend)
                 }
 
                 // Child 0 of llMoreComment is kept and every later child is removed, so each
                 // reload of the detail replaces the earlier comment rows instead of adding to
                 // them.
-                while (binding!!.llMoreComment.childCount > 1) {
-                    binding!!.llMoreComment.removeViewAt(1)
+                while (binding.llMoreComment.childCount > 1) {
+                    binding.llMoreComment.removeViewAt(1)
                 }
                 // At most the first two comments are shown here; the full list opens through
                 // ll_comment.
                 val pjInfo = goodsDetailInfo.pj_lst
                 if (pjInfo != null) {
                     if (pjInfo.size > 0) {
-                        binding!!.llMoreComment.addView(getCommentView(pjInfo[0], binding!!.llMoreComment))
+                        binding.llMoreComment.addView(getCommentView(pjInfo[0], binding.llMoreComment))
                     }
                     if (pjInfo.size > 1) {
-                        binding!!.llMoreComment.addView(getCommentView(pjInfo[1], binding!!.llMoreComment))
+                        binding.llMoreComment.addView(getCommentView(pjInfo[1], binding.llMoreComment))
                     }
                 }
                 val shop = goodsDetailInfo.shop
                 if (shop != null) {
-                    binding!!.rvStore.adapter = StoreAdapter(shop)
+                    binding.rvStore.adapter = StoreAdapter(shop)
                 }
             }
         } else if (request.isSameUrl("https://mall.example//api/shop/add_shoppingcar")) {
             // The badge counts the added row, kept in car_count for the next add.
             if (goodsDetailInfo != null) {
                 goodsDetailInfo!!.car_count += 1
-                binding!!.tvCarNum.setVisibility(View.VISIBLE)
-                binding!!.tvCarNum.text = goodsDetailInfo!!.car_count.toString()
+                binding.tvCarNum.setVisibility(View.VISIBLE)
+                binding.tvCarNum.text = goodsDetailInfo!!.car_count.toString()
             }
         }
     }
@@ -467,9 +467,9 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
     }
 
     class GoodsFragmentAdapter(
-        fragment: FragmentActivity,
+        activity: FragmentActivity,
         var goods: ArrayList<GoodsInfo>
-    ) : FragmentStateAdapter(fragment) {
+    ) : FragmentStateAdapter(activity) {
         public override fun createFragment(position: Int): Fragment {
             val startPosition = position * 3
             // Pages hold three goods each; the end is clamped to the list size. With 7 goods, page
@@ -533,9 +533,9 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
             //加载html完毕后，根据内容，设置webview布局的高度
             Handler(Looper.getMainLooper()).postDelayed(object : Runnable {
                 override fun run() {
-                    val layoutParams: ViewGroup.LayoutParams = binding!!.llContent.getLayoutParams()
+                    val layoutParams: ViewGroup.LayoutParams = binding.llContent.getLayoutParams()
                     layoutParams.height = (view.contentHeight + Utils.dpToPxs(45)).toInt()
-                    binding!!.llContent.setLayoutParams(layoutParams)
+                    binding.llContent.setLayoutParams(layoutParams)
                 }
             }, 1500)
         }

@@ -83,8 +83,7 @@ class PayActivity : BaseActivity<ActivityPayBinding>(), View.OnClickListener {
     override fun initData() {
         setStatusBarType(1)
         orderId = intent.getStringExtra("order_id")
-        val rlTitle = binding.rlTitle
-        setMarginTop(rlTitle)
+        setMarginTop(binding.rlTitle)
         binding.ivBack.setOnClickListener(this)
         binding.clAl.setOnClickListener(this)
         binding.clWechat.setOnClickListener(this)
@@ -223,12 +222,12 @@ class PayActivity : BaseActivity<ActivityPayBinding>(), View.OnClickListener {
     }
 
     /**
-     * Any BaseResp posted while the page is alive is handled here. errCode 0 is treated as paid
+     * Any BaseResp posted while the page is alive is handled here. ERR_OK is treated as paid
      * and closes the page, and every other code leaves it open.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(resp: BaseResp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showToast("支付完成")
             finish()
         } else {

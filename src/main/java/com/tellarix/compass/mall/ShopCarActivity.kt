@@ -17,7 +17,6 @@ import com.tellarix.compass.mall.request.ChangeCarGoodsNumRequest
 import com.tellarix.compass.mall.request.DeleteCarGoodsRequest
 import com.tellarix.compass.net.BaseRequest
 import com.tellarix.compass.net.BaseResponse
-import com.tellarix.compass.net.OnRequestListener
 import com.tellarix.compass.utils.GlideUtils
 import com.tellarix.compass.widget.BindingViewHolder
 import java.math.BigDecimal
@@ -111,9 +110,9 @@ class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListe
 
     fun initTotalMoney(){
         var money = BigDecimal(0)
-        for (i in selGoodsList){
+        for (info in selGoodsList){
             // Each line adds price times quantity, e.g. price 12.5 and num 2 add 25.0.
-            money = money.add(BigDecimal(i.price).multiply(BigDecimal(i.num)))
+            money = money.add(BigDecimal(info.price).multiply(BigDecimal(info.num)))
         }
         // Shown as ConfirmOrderActivity shows its total: 25.00 as "25.0", 12345678.9 in full.
         binding.tvMoney.text = "￥" + money.toDouble().toBigDecimal().toPlainString()
