@@ -60,8 +60,8 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(final RecyclerView.ViewHolder viewHolder, int i) {
-        Log.d("wyblog", "onSwiped: " + i);
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
+        Log.d("wyblog", "onSwiped: " + direction);
 
         mAdapter.onItemDissmiss(viewHolder.getAdapterPosition());
 

@@ -7,7 +7,7 @@ interface RequestBodyInject<T> {
     /**
      * 注入请求体
      *
-     * @param t
+     * @param request
      */
-    fun inject(t: T)
+    fun inject(request: T)
 }

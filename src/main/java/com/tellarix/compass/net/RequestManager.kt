@@ -75,11 +75,7 @@ object RequestManager {
 
         builder.url(BaseRequest.toServer(url))
 
-        val s = builder.build()
-
-
-
-        val call = okHttpClient.newCall(s)
+        val call = okHttpClient.newCall(builder.build())
         Log.d(TAG, "sendRequest: " + "sendRequest: $baseRequest")
         baseRequest.call = call;
         call.enqueue(object : Callback {
@@ -106,18 +102,18 @@ object RequestManager {
                     try {
                         // This path uses a plain Gson with no adapters, so the null-to-"" and
                         // ""-to-0 rules below do not apply to it.
-                        val response1: BaseResponse<Any> = Gson().fromJson(string, BaseResponse::class.java) as BaseResponse<Any>;
-                        if (response1.code == 200) {
-                            baseRequest.listener?.onRequestSuccess(baseRequest, response1)
+                        val baseResponse: BaseResponse<Any> = Gson().fromJson(string, BaseResponse::class.java) as BaseResponse<Any>;
+                        if (baseResponse.code == 200) {
+                            baseRequest.listener?.onRequestSuccess(baseRequest, baseResponse)
                         } else {
-                            baseRequest.listener?.onRequestFailure(baseRequest, response1)
+                            baseRequest.listener?.onRequestFailure(baseRequest, baseResponse)
                         }
                         requests.remove(baseRequest)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val response2: BaseResponse<Any> = BaseResponse(-2, "接口异常")
+                        val failure: BaseResponse<Any> = BaseResponse(-2, "接口异常")
                         baseRequest.listener?.onRequestFailure(
-                            baseRequest, response2
+                            baseRequest, failure
                         )
                         requests.remove(baseRequest)
                     }
@@ -128,22 +124,22 @@ object RequestManager {
                         // clazz is not parsed against clazz. A missing "code" or non-object body
                         // throws and ends in the -2 branch.
                         val jsonObject = JsonParser.parseString(string).asJsonObject;
-                        val asInt = jsonObject.get("code").asInt;
-                        if (asInt == 200) {
-                            val formJson: BaseResponse<Any> = formJson(string, clazz, isList)
-                            baseRequest.listener?.onRequestSuccess(baseRequest, formJson);
+                        val code = jsonObject.get("code").asInt;
+                        if (code == 200) {
+                            val baseResponse: BaseResponse<Any> = fromJson(string, clazz, isList)
+                            baseRequest.listener?.onRequestSuccess(baseRequest, baseResponse);
                         } else {
                             // Non-200 responses are parsed with String as the data type,
                             // independent of clazz and isList.
-                            val formJson: BaseResponse<Any> =
-                                formJson(string, String::class.java, false)
-                            baseRequest.listener?.onRequestFailure(baseRequest, formJson);
+                            val baseResponse: BaseResponse<Any> =
+                                fromJson(string, String::class.java, false)
+                            baseRequest.listener?.onRequestFailure(baseRequest, baseResponse);
                         }
                         requests.remove(baseRequest)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        val response2: BaseResponse<Any> = BaseResponse(-2, "接口异常")
-                        baseRequest.listener?.onRequestFailure(baseRequest, response2)
+                        val failure: BaseResponse<Any> = BaseResponse(-2, "接口异常")
+                        baseRequest.listener?.onRequestFailure(baseRequest, failure)
                         requests.remove(baseRequest)
                     }
 
@@ -195,7 +191,7 @@ object RequestManager {
     }
 
 
-    fun formJson(json: String, clazz: Type, isList: Boolean): BaseResponse<Any> {
+    fun fromJson(json: String, clazz: Type, isList: Boolean): BaseResponse<Any> {
 
 
         // Builds the target type by hand because Gson needs a full generic Type. With isList true
@@ -234,7 +230,7 @@ object RequestManager {
                 return BaseResponse::class.java
             }
 
-        } as Type
+        }
 
         // The int adapter is bound to the primitive int type only, so boxed Integer fields keep
         // default Gson handling.

@@ -48,8 +48,7 @@ class CrashLog : Thread.UncaughtExceptionHandler {
             try {
                 // HH is the 24-hour field: 13:05:09 on 3 March prints as "03-03 13:05:09".
                 val formatter = SimpleDateFormat("MM-dd HH:mm:ss")
-                val curDate = System.currentTimeMillis()//获取当前时间
-                val currentTimeMillis = curDate
+                val currentTimeMillis = System.currentTimeMillis()//获取当前时间
                 if (currentTimeMillis > 0) {
                     time = formatter.format(currentTimeMillis)
                 }
@@ -236,8 +235,7 @@ class CrashLog : Thread.UncaughtExceptionHandler {
                 folder.mkdirs()
                 Log.d(LOG_TAG, "mkdirs sucess:" + folder.path)
             } else {
-                val path = folder.path
-                deleteOverdueFiles(path)
+                deleteOverdueFiles(folder.path)
             }
 
             val target = File(logFileName)
@@ -278,7 +276,7 @@ class CrashLog : Thread.UncaughtExceptionHandler {
             val nowTime = System.currentTimeMillis()
             // Ten days: 10 × 24 × 3,600,000 = 864,000,000 ms. This fits in Int before the widening
             // to Long.
-            val sevenDayTime = (10 * 24 * 1000 * 60 * 60).toLong()
+            val tenDayTime = (10 * 24 * 1000 * 60 * 60).toLong()
             val folder = File(dirName)
             // A null result (not a directory, or an I/O error) throws on indices and is swallowed
             // by the catch.
@@ -288,7 +286,7 @@ class CrashLog : Thread.UncaughtExceptionHandler {
                 // deleted once unmodified for ten days.
                 if (files[i].isFile) {
                     val oldTime = files[i].lastModified()
-                    if (nowTime - oldTime > sevenDayTime) {
+                    if (nowTime - oldTime > tenDayTime) {
                         files[i].delete()
                     }
                 }

@@ -172,8 +172,7 @@ class GlideUtils {
             return if (mContext == null) {
                 true
             } else if (mContext is Activity) { // 获取上下文对象的宿主 activity
-                val mActivity = mContext as Activity
-                return mActivity.isFinishing || mActivity.isDestroyed
+                return mContext.isFinishing || mContext.isDestroyed
             } else {
                 false
             }

@@ -18,10 +18,7 @@ object SpUtils {
     }
 
     fun getString(key: String, defaultString: String?): String {
-        var value = instance.getString(key, defaultString)
-        if (value == null) {
-            value = null
-        }
+        val value = instance.getString(key, defaultString)
         // A missing key with a null default yields "".
         return value ?: ""
     }

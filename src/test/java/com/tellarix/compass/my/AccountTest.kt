@@ -124,7 +124,7 @@ class AccountTest : BackendTest() {
 
     private fun memberScreen(): MyMemberActivity {
         // The signed-in user as the app reads my_info.
-        val info = RequestManager.formJson("{\"code\":200,\"content\":${user()}}", UserInfo::class.java, false).content
+        val info = RequestManager.fromJson("{\"code\":200,\"content\":${user()}}", UserInfo::class.java, false).content
         val intent = Intent().putExtra("user_info", info as UserInfo)
         val a = Robolectric.buildActivity(MyMemberActivity::class.java, intent).setup().get()
         waitUntil("the plans") { a.binding.rvMemberType.adapter!!.itemCount == 3 }
