@@ -197,7 +197,7 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
         return sdf.format(date)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         // Upload reply content is the stored path, which becomes the first argument of the
         // analysis request.
         if (request.isSameUrl("https://api.example//api/Index/duo_file")) {
@@ -215,7 +215,7 @@ class AiAssessFragment : BaseFragment<FragmentAiAssessBinding>(), View.OnClickLi
                 this
             )
         } else if (request.isSameUrl("https://api.example//api/Login/ai_ceping")) {
-            super.onRequestSueecssOnUi(request, response)
+            super.onRequestSuccessOnUi(request, response)
             // The analysis id arrives as a string and must parse as an Int to open the result
             // screen.
             val analysisId: String = response.content as String

@@ -191,7 +191,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), OnRequestLi
     }
 
     override fun onRequestSuccess(request: BaseRequest, response: BaseResponse<Any>) {
-        runOnUiThread { onRequestSueecssOnUi(request, response) }
+        runOnUiThread { onRequestSuccessOnUi(request, response) }
     }
 
     open fun onRequestFailureOnUi(request: BaseRequest, response: BaseResponse<Any>) {
@@ -201,7 +201,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), OnRequestLi
 
     }
 
-    open fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+    open fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         // This is the reply to getYears. content is a String because getYears passes
         // String::class.java. tvYear is set before the request is sent. Overrides must call super
         // to keep this.

@@ -153,7 +153,7 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment(),OnPermissionRequestLis
     }
 
     override fun onRequestSuccess(request: BaseRequest, response: BaseResponse<Any>) {
-        activity?.runOnUiThread { onRequestSueecssOnUi(request, response) }
+        activity?.runOnUiThread { onRequestSuccessOnUi(request, response) }
     }
 
     open fun onRequestFailureOnUi(request: BaseRequest, response: BaseResponse<Any>) {
@@ -163,7 +163,7 @@ abstract class BaseFragment<VB: ViewBinding> : Fragment(),OnPermissionRequestLis
 
     }
 
-    open fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+    open fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         hideLoading()
 
     }

@@ -38,8 +38,8 @@ class ArticlesActivity: BaseActivity<ActivityArticlesBinding>(),OnRefreshListene
         sendRequestForList(ArticlesListRequest(),ArticlesInfo::class.java,this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Stopped before the URL check so the spinner ends on any successful response.
         binding.srlRefresh.finishRefresh()
         // Other responses leave the list untouched.

@@ -269,8 +269,8 @@ class GeomanticAnalysisActivity :
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Both request types are sent with AnalysisDetailInfo as the result class, so the cast
         // assumes every success reaching this activity carries that type.
         detailInfo = response.content as AnalysisDetailInfo?

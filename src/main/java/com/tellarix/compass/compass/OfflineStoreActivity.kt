@@ -47,8 +47,8 @@ class OfflineStoreActivity : BaseActivity<ActivityOfflineStoreBinding>(), OnRefr
         sendRequestForList(OfflineStoreRequest(), StoreInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Stops the refresh indicator on any successful response, before the URL is checked.
         binding.srlRefresh.finishRefresh()
         if (request.isSameUrl("https://compass.example//api/Index/shop_list")) {

@@ -88,8 +88,8 @@ class ForgetActivity : BaseActivity<ActivityForgetBinding>(), View.OnClickListen
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://app.example//api/Login/get_sendsms")) {
             // the code reaches the user by SMS only
         } else if (request.isSameUrl("https://app.example//api/Login/submitpassword")) {

@@ -72,8 +72,8 @@ class LauncherActivity : BaseActivity<ActivityLauncherBinding>() {
         super.onDestroy()
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://app.example//api/Login/start_image")) {
             val content = response.content as ArrayList<String>
             if (content.size > 0) {

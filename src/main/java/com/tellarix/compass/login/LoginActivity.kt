@@ -244,8 +244,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://compass-api.example//api/Login/get_sendsms")) {
             // nothing to do after the SMS code was sent
         } else if (request.isSameUrl("https://compass-api.example//api/Login/login")

@@ -94,8 +94,8 @@ class PhoneNumberActivity : BaseActivity<ActivityNumberBinding>(), View.OnClickL
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // An SMS code reply needs nothing here, because the countdown already started on click.
         if (request.isSameUrl("https://api.compass.example//api/Login/get_sendsms")) {//验证码
 

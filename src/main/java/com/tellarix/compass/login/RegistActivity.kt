@@ -103,8 +103,8 @@ class RegistActivity : BaseActivity<ActivityRegistBinding>(), View.OnClickListen
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://api.compass.example//api/Login/get_sendsms")) {//验证码
 
         } else if (request.isSameUrl("https://api.compass.example//api/Login/register")) {

@@ -42,8 +42,8 @@ class AllCommentActivity : BaseActivity<ActivityAllCommentBinding>() {
         sendRequest(GoodsCommentsRequest(goodsId), GoodsDetailInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // With null content, the list stays empty and no refresh is triggered.
         if (response.content == null) return
         val content = response.content as GoodsDetailInfo

@@ -166,8 +166,8 @@ class ConfirmOrderActivity : BaseActivity<ActivityConfirmOrderBinding>(), View.O
         binding.tvMoney.text = "￥" + moneyStr
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (response.content == null) return
         val order = response.content as OrderInfo
         // Finishing removes this screen from the back stack, so leaving the payment screen does

@@ -241,8 +241,8 @@ class GoodsDetailActivity : BaseActivity<ActivityGoodsDetailBinding>(), View.OnC
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Detail and cart responses share this callback and are told apart by request URL.
         if (request.isSameUrl("https://mall.example//api/shop/goodsdetail")) {
             val goodsDetailInfo: GoodsDetailInfo = response.content as GoodsDetailInfo

@@ -75,8 +75,8 @@ class MallFragment : BaseFragment<FragmentMallBinding>() {
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://api.example//api/shop/index")) {
             val info = response.content as MallHomeInfo
             // Categories and banners are replaced only for a first-page response. Later pages

@@ -59,8 +59,8 @@ class MallGoodsFragment : BaseFragment<FragmentMallGoodsBinding>(), OnRefreshLoa
         sendRequest(MallHomeRequest(cateId, page), MallHomeInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Both indicators are stopped because this handler cannot tell a refresh reply from a
         // load-more reply.
         binding.srlRefresh.finishRefresh()

@@ -120,7 +120,7 @@ class PayActivity : BaseActivity<ActivityPayBinding>(), View.OnClickListener {
             R.id.tv_confirm -> {
                 orderId?.let {
                     // payType values match the ones set by the three option rows. The response
-                    // type must match what onRequestSueecssOnUi casts for each request.
+                    // type must match what onRequestSuccessOnUi casts for each request.
                     when (payType) {
                         0 -> sendRequest(PayWithAlRequest(it), String::class.java, this)
                         1 -> sendRequest(PayWithWxRequest(it), WxPayInfo::class.java, this)
@@ -164,8 +164,8 @@ class PayActivity : BaseActivity<ActivityPayBinding>(), View.OnClickListener {
         payThread.start()
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         response.content?.let {
             if (request.isSameUrl("https://shop.example//api/shop/get_order_info")) {
                 val info = it as PayInfo

@@ -122,8 +122,8 @@ class SearchGoodsActivity : BaseActivity<ActivitySearchGoodsBinding>(), View.OnC
      * then shows that result's panel and hides the other. A null content still switches panels,
      * leaving an empty list on screen.
      */
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://shop.example//api/shop/search_list")) {
             response.content?.apply {
                 historys.addAll(this as Collection<SearchHistoryInfo>)

@@ -125,8 +125,8 @@ class ShopCarActivity  :BaseActivity<ActivityShopCarBinding>(),View.OnClickListe
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Both list and delete responses arrive here, so they are told apart by URL.
         if (request.isSameUrl("https://shop.example//api/shop/shoppingcar_list")){
             var list = response.content as ArrayList<CarGoodsInfo>

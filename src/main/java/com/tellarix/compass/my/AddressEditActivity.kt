@@ -115,8 +115,8 @@ class AddressEditActivity : BaseActivity<ActivityAddressEditBinding>(), View.OnC
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Only a successful add_address response closes the screen. The toast depends on whether
         // an address was passed in.
         if (request.isSameUrl("https://app.example//api/shop/add_address")) {

@@ -71,8 +71,8 @@ class AddressManagerActivity : BaseActivity<ActivityAddressManagerBinding>(), On
         sendRequestForList(MyAddressRequest(), AddressInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // This runs for every successful request, deletes included, before the URL is checked.
         binding.srlRefresh.finishRefresh()
         if (request.isSameUrl("https://app.example//api/shop/my_address")) {

@@ -128,7 +128,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
                 }
                 var pics = ""
                 // With photos, the upload goes first. The refund request is sent from
-                // onRequestSueecssOnUi once the upload reply arrives.
+                // onRequestSuccessOnUi once the upload reply arrives.
                 if(mPhotoFiles.size > 0) {
                     val pfList = ArrayList<PostFileInfo>()
                     for(file in mPhotoFiles) {
@@ -171,7 +171,7 @@ class AfterSaleActivity: BaseActivity<ActivityAfterSaleBinding>(),View.OnClickLi
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         // The upload reply content is the pics string for the refund request. A successful refund
         // request closes the screen.
         if(request.isSameUrl("https://shop.example//api/Index/duo_file")) {

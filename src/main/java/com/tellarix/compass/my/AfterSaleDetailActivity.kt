@@ -81,7 +81,7 @@ class AfterSaleDetailActivity : BaseActivity<ActivityAfterSaleDetailBinding>(), 
      * Dispatches on the request URL. Each branch casts response.content to the class it was
      * requested with, so a URL and its bean class must be changed together.
      */
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         if (request.isSameUrl("https://backend.example//api/shop/tuikuan_detail")) {
             afterSaleDetailBean = response.content as AfterSaleDetailBean
             var leftDrawable = resources.getDrawable(R.drawable.icon_after)

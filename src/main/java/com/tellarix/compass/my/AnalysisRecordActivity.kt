@@ -51,8 +51,8 @@ class AnalysisRecordActivity : BaseActivity<ActivityAnalysisRecordBinding>(), On
         sendRequestForList(AssessRecordRequest(type), AnalysisRecordInfo::class.java, this);
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response);
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response);
         // The spinner stops on every successful response, including an empty one.
         binding.srlRefresh.finishRefresh();
         records.clear();

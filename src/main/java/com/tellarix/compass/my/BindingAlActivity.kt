@@ -58,8 +58,8 @@ class BindingAlActivity : BaseActivity<ActivityBindingAlBinding>(), View.OnClick
 
     lateinit var request: BindingAlRequest;
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response);
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response);
         // The screen finishes only when the completed request's URL matches this one. Other
         // successful responses leave it open.
         if (request.isSameUrl("https://app.example//api/index/bangding_zfb")){

@@ -61,8 +61,8 @@ class LogisticsInformationActivity : BaseActivity<ActivityLogisticsInformationBi
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         response.content?.let {
             val logisticsInfo = it as LogisticsInfo
             binding.tvExpressage.text = logisticsInfo.kuaidi.kdgs

@@ -65,8 +65,8 @@ class ModifyPwdActivity : BaseActivity<ActivityModifyPwdBinding>(), View.OnClick
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://shop-api.example//api/Login/get_sendsms")) {
             // the code reaches the user by SMS only
         } else if (request.isSameUrl("https://shop-api.example//api/Login/submitpassword")) {

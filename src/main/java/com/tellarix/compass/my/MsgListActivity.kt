@@ -112,8 +112,8 @@ class MsgListActivity : BaseActivity<ActivityMsgListBinding>(),OnRefreshListener
 
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // The refresh indicator is stopped before content is checked, so a null content still ends
         // the refresh.
         binding.srlRefresh.finishRefresh()

@@ -99,8 +99,8 @@ class MyAccountActivity : BaseActivity<ActivityMyAccountBinding>(),View.OnClickL
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Only the account detail response is handled; any other response reaching this callback
         // is ignored.
         if(request.isSameUrl("https://app.example//api/index/zhanghu_detail")){

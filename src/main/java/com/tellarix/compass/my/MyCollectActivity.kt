@@ -54,8 +54,8 @@ class MyCollectActivity : BaseActivity<ActivityMyCollectBinding>(), OnRefreshLis
         sendRequestForList(MyCollectRequest(), CollectInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // This runs for every successful response, including the delete call, so the spinner stops
         // whichever request finished.
         binding.srlRefresh.finishRefresh()

@@ -57,8 +57,8 @@ class MyCommentsActivity : BaseActivity<ActivityMyCommentsBinding>(), OnRefreshL
         sendRequestForList(CommentListRequest(), CommentInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // This runs for every successful response on this screen, including the delete call,
         // whose content is no list.
         binding.srlRefresh.finishRefresh()

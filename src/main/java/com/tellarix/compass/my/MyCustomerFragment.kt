@@ -47,8 +47,8 @@ class MyCustomerFragment : BaseFragment<FragmentMyCustomerBinding>(), OnRefreshL
         sendRequestForList(MyCustomerRequest(keyWords), CustomerInfo::class.java, this)
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Runs for every successful response, including search taps, so the spinner stops
         // whichever request returned.
         binding.srlRefresh.finishRefresh()

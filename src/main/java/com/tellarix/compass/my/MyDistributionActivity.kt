@@ -70,8 +70,8 @@ class MyDistributionActivity : BaseActivity<ActivityMyDistributionBinding>(), Vi
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // The callback receives every successful request of this screen, so only the distribution
         // response is handled here.
         if (request.isSameUrl("https://api.example//api/index/my_fenxiao")) {

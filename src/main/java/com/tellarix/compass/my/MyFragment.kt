@@ -100,8 +100,8 @@ class MyFragment : BaseFragment<FragmentMyBinding>(), View.OnClickListener {
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Only the profile response is handled; any other successful request of this fragment is
         // ignored here.
         if (request.isSameUrl("https://api.example//api/index/my_info")) {

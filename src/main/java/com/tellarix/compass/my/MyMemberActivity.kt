@@ -144,8 +144,8 @@ class MyMemberActivity :BaseActivity<ActivityMyMemberBinding>(),View.OnClickList
         payThread.start()
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if(request.isSameUrl("https://service.example//api/index/members")){
             memberTypes.addAll(response.content as ArrayList<MemberTypeInfo>)
             binding.rvMemberType.adapter?.notifyDataSetChanged()

@@ -125,8 +125,8 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
     /**
      * Responses are told apart by URL: the order list load and the receipt confirmation.
      */
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://app.example//api/shop/order_list")) {
             binding.srlRefresh.finishRefresh()
             binding.srlRefresh.finishLoadMore()
@@ -278,7 +278,7 @@ class MyOrderFragment : BaseFragment<FragmentMyOrderBinding>(), OnRefreshListene
                             object : ConfirmDialog.OnConfirmListener {
                                 override fun onConfirm(isOk: Boolean) {
                                     if (isOk) {
-                                        // The reply is handled in onRequestSueecssOnUi, which
+                                        // The reply is handled in onRequestSuccessOnUi, which
                                         // drops the order from this list once the server accepts
                                         // it.
                                         sendRequest(

@@ -73,7 +73,7 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
             R.id.tv_submit -> {
                 // Without photos the comment is posted at once with an empty image field.
                 // Otherwise only the upload goes out here, and the comment follows in
-                // onRequestSueecssOnUi.
+                // onRequestSuccessOnUi.
                 if (photos.size==0){
                     val goodsLevel = binding.svGoods.level
                     val wuliuLevel = binding.svWuliu.level
@@ -100,7 +100,7 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
         // The upload result is read as a String and passed as the image field. Star levels and
         // text are read again at this point, so edits made during the upload are included.
         if (request.isSameUrl("https://shop.example//api/Index/duo_file")) {
@@ -114,7 +114,7 @@ class OrderCommentActivity : BaseActivity<ActivityOrderCommentBinding>(), SwipeR
         }else if (request.isSameUrl("https://shop.example//api/shop/pj_order")){
             // Only the comment response is handed to super. The upload response only triggers the
             // comment request.
-            super.onRequestSueecssOnUi(request, response)
+            super.onRequestSuccessOnUi(request, response)
             binding.flResult.visibility = View.VISIBLE
         }
     }

@@ -90,8 +90,8 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>(), View.OnC
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         when {
             // The detail response rebuilds every label and rebinds every button, so each reload
             // replaces the earlier state.

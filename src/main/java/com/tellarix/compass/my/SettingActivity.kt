@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
                 builder.setPositiveButton("确定") { dialog, _ ->
                     dialog.dismiss()
                     // The logout sequence runs only after this request succeeds, in
-                    // onRequestSueecssOnUi.
+                    // onRequestSuccessOnUi.
                     sendRequest(MyZxRequest(), UserInfo::class.java, this)
                 }
                 builder.create().show()
@@ -319,8 +319,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>(), View.OnClickList
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // Responses are told apart by URL, so these strings must match the request classes
         // exactly.
         if (request.isSameUrl("https://compass.example//api/index/my_info")) {

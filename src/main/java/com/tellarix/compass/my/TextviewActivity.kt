@@ -30,8 +30,8 @@ class TextviewActivity : BaseActivity<ActivityTextviewBinding>(), View.OnClickLi
         binding.ivBack.setOnClickListener { finish() }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         val aboutInfo = response.content as AboutInfo
         val html = aboutInfo.content
         // The base URL lets relative links and images in the returned HTML resolve against the API

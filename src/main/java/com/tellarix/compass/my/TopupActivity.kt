@@ -157,8 +157,8 @@ class TopupActivity : BaseActivity<ActivityTopupBinding>(), View.OnClickListener
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         // For Alipay the response body is the order string that PayTask consumes.
         if (request.isSameUrl("https://api.example//api/index/czye_zfb")) {
             response.content?.let {

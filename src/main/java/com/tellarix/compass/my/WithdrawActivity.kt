@@ -103,8 +103,8 @@ class WithdrawActivity : BaseActivity<ActivityWithdrawBinding>(), View.OnClickLi
         }
     }
 
-    override fun onRequestSueecssOnUi(request: BaseRequest, response: BaseResponse<Any>) {
-        super.onRequestSueecssOnUi(request, response)
+    override fun onRequestSuccessOnUi(request: BaseRequest, response: BaseResponse<Any>) {
+        super.onRequestSuccessOnUi(request, response)
         if (request.isSameUrl("https://api.example//api/index/zhanghu_detail")) {
             response.content?.let {
                 myAccountInfo = it as MyAccountInfo
