@@ -165,10 +165,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(), View.OnClickListener
             override fun onComplete(platform: Platform, action: Int, baseResponseInfo: BaseResponseInfo) {
                 if (action == 8) {
                     if (baseResponseInfo is cn.jiguang.share.android.model.UserInfo) {
-                        val userInfo = baseResponseInfo
-                        openid = userInfo.openid
-                        nickname = userInfo.name
-                        avatar = userInfo.imageUrl
+                        openid = baseResponseInfo.openid
+                        nickname = baseResponseInfo.name
+                        avatar = baseResponseInfo.imageUrl
                         var msg = "授权成功:$baseResponseInfo"
                         if (platform.getName() == Wechat.Name) {
                             val json =

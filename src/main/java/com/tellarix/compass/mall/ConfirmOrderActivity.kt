@@ -158,9 +158,8 @@ class ConfirmOrderActivity : BaseActivity<ActivityConfirmOrderBinding>(), View.O
         for (info in goodsList) {
             money = money.add(BigDecimal(info.price).multiply(BigDecimal(info.num)))
         }
-        // Rounded half down, 12.345 becomes 12.34. Going through
-        // Double drops trailing zeros, so 19.80 becomes "19.8"; toPlainString keeps 12345678.9 out
-        // of exponent form. This same string is shown and sent as the order amount.
+        // Rounded half down, 12.345 becomes 12.34. Going through Double drops trailing zeros, so
+        // 19.80 becomes "19.8"; toPlainString keeps 12345678.9 out of exponent form. This same string is shown and sent as the order amount.
         moneyStr = money.setScale(2, RoundingMode.HALF_DOWN).toDouble().toBigDecimal().toPlainString()
         binding.tvMoney1.text = "￥" + moneyStr
         binding.tvMoney.text = "￥" + moneyStr

@@ -207,7 +207,7 @@ class TopupActivity : BaseActivity<ActivityTopupBinding>(), View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(resp: BaseResp) {
-        // Any other code, including user cancel, shows a failure toast.
+        // Any code but ERR_OK, including user cancel, shows a failure toast.
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showToast("支付完成")
             finish()
